@@ -1,0 +1,44 @@
+package com.ld.sdk;
+
+import android.app.Activity;
+
+import com.ld.sdk.account.AccountApiImpl;
+import com.ld.sdk.account.api.LoginCallBack;
+import com.ld.sdk.account.entry.info.Session;
+import com.ld.sdk.account.listener.LoginListener;
+
+class LoginResultHandler implements LoginListener {
+
+    final SdkApiImpl owner;
+    final LoginCallBack callback;
+    final Activity activity;
+
+    @Override
+    public void callback(int code, String message, Session session) {
+        // These six codes report only code and message, with empty session fields, even when a
+        // session is present.
+        if (code == 1001 || code == 1002 || code == 1003 || code == 1004 || code == 3 || code == 2) {
+            callback.callback(code, "", "", "", message);
+        }else if(session != null){
+            // 1000 and 3002 map to 0, other codes above 1000 map to 1
+            int resultCode = (code == 1000 ||
+                    code == 3002) ? 0 : (code > 1000 ? 1 : code);
+            // Example: 1000 or 3002 give 0, 1005 gives 1, 500 stays 500. Game session and float
+            // window update before the caller is told.
+            owner.refreshGameSession(activity, code, session.userName);
+            owner.showFloatWindow(activity, true);
+            callback.callback(resultCode, session.sessionId,
+                    session.timestamp, session.sign, message);
+            // Keep-alive starts only on this branch, after the caller already has the session.
+            AccountApiImpl.getInstance().startKeepAlive(owner.pushListener, owner.onlineListener);
+        }else {
+            callback.callback(code, "", "", "", message);
+        }
+    }
+
+    LoginResultHandler(SdkApiImpl owner, LoginCallBack callback, Activity activity) {
+        this.owner = owner;
+        this.callback = callback;
+        this.activity = activity;
+    }
+}

@@ -1,0 +1,25 @@
+package com.ld.sdk;
+
+import android.view.View;
+import android.widget.AdapterView;
+
+class MsgTabItemClickListener implements AdapterView.OnItemClickListener {
+    final UserCenterPopupWindow window;
+
+    MsgTabItemClickListener(UserCenterPopupWindow userCenterPopupWindow) {
+        this.window = userCenterPopupWindow;
+    }
+
+    @Override
+    public void onItemClick(AdapterView<?> adapterView, View view, int i, long j) {
+        this.window.mFunctionGridAdapter.setSelectedPosition(-1);
+        this.window.msgBillQQGridAdapter.setSelectedPosition(i);
+        if (i == 0) {
+            this.window.pushView2Stack(this.window.getMsgView());
+        } else if (i == 1) {
+            this.window.pushView2Stack(this.window.getOrdersAccountView());
+        } else if (i == 2) {
+            this.window.pushView2Stack(this.window.getQqGroupPageView());
+        }
+    }
+}

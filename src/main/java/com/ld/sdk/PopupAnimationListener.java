@@ -1,0 +1,36 @@
+package com.ld.sdk;
+
+import android.view.animation.Animation;
+
+class PopupAnimationListener implements Animation.AnimationListener {
+    final UserCenterPopupWindow window;
+    final boolean showOnStart;
+    final AnimationFinishCallback callback;
+
+    PopupAnimationListener(UserCenterPopupWindow userCenterPopupWindow, boolean z, AnimationFinishCallback animationFinishCallback) {
+        this.window = userCenterPopupWindow;
+        this.showOnStart = z;
+        this.callback = animationFinishCallback;
+    }
+
+    @Override
+    public void onAnimationStart(Animation animation) {
+        if (this.showOnStart) {
+            this.window.mUserCenterDialogLayout.setVisibility(0);
+        }
+    }
+
+    @Override
+    public void onAnimationEnd(Animation animation) {
+        this.window.isAnimationEnd = true;
+        this.window.mUserCenterDialogLayout.clearAnimation();
+        if (this.callback != null) {
+            this.callback.onAnimationFinished();
+        }
+    }
+
+    @Override
+    public void onAnimationRepeat(Animation animation) {
+
+    }
+}

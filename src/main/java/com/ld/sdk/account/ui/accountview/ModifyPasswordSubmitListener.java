@@ -1,0 +1,24 @@
+package com.ld.sdk.account.ui.accountview;
+
+import android.content.Context;
+import android.view.View;
+
+/**
+ * modify view setting modify submit click next
+ */
+class ModifyPasswordSubmitListener implements View.OnClickListener {
+	final Context context;
+	final ModifyPasswordView modifyPasswordView;
+	ModifyPasswordSubmitListener(ModifyPasswordView v , Context context){
+		this.modifyPasswordView = v;
+		this.context = context;
+	}
+	/**
+	 * Uses the context captured at construction, not the clicked view's.
+	 */
+	@Override
+	public void onClick(View v) {
+		modifyPasswordView.onModifyPassword(context);
+	}
+
+}

@@ -1,0 +1,107 @@
+package com.ld.sdk.account.ui.dialogs;
+
+import android.app.Dialog;
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.Button;
+import android.widget.LinearLayout;
+import android.widget.ProgressBar;
+import android.widget.TextView;
+
+import com.ld.sdk.common.CommonUtil;
+import com.ld.sdk.common.util.DataUtil;
+import com.ld.sdk.common.util.ResourceUtil;
+import com.ld.sdk.okdownload.a.i.b;
+import com.ld.sdk.okdownload.c;
+import com.ld.sdk.okdownload.d;
+
+/**
+ * description：更新下载
+ */
+public class AppUpdateDialog extends Dialog {
+
+    /**
+     * Stores the context because showUpdate and startDownload both use it after construction.
+     */
+    public AppUpdateDialog(Context context) {
+        super(context, ResourceUtil.getIdentifier(context, "style", "kkk_gift_dialog"));
+        this.context = context;
+    }
+
+    Context context;
+    int downloadProgress;
+    String versionTag;
+    Button downloadButton;
+    View progressLayout;
+    ProgressBar progressBar;
+    TextView progressText;
+
+    /**
+     * Builds, wires and shows the dialog in one call; the download starts only once the button is
+     * clicked.
+     */
+    public void showUpdate(String downloadUrl) {
+        CommonUtil.initWindow(context);
+        //初始化dialog布局
+        View view = LayoutInflater.from(context).inflate(ResourceUtil.getIdentifier(context, "layout", "ld_app_update_layout"), null);
+        //初始化dialog中的控件
+        TextView content_detail_info = (TextView) ResourceUtil.findViewByName(context, "update_desc_text", view);
+
+        // These views are kept in fields, not locals, so they outlive this method.
+        downloadButton = (Button) ResourceUtil.findViewByName(context, "download_btn", view);
+        progressLayout = ResourceUtil.findViewByName(context, "progress_layout", view);
+        progressBar = (ProgressBar) ResourceUtil.findViewByName(context, "progressbar", view);
+        progressText = (TextView) ResourceUtil.findViewByName(context, "progress_text", view);
+
+        //给下载按钮添加监听器
+        downloadButton.setOnClickListener(new StartDownloadClickListener(this, downloadUrl, content_detail_info));
+        setCanceledOnTouchOutside(false);
+        // Back still closes the dialog, while outside touches do not; either way the overridden
+        // dismiss runs.
+        setCancelable(true);
+        // -2 is WRAP_CONTENT for both width and height.
+        setContentView(view, new LinearLayout.LayoutParams(-2, -2));
+        this.show();
+    }
+
+    /**
+     * Dialog.cancel and the back key both end up here, so x() runs before every close once a task
+     * exists.
+     */
+    @Override
+    public void dismiss() {
+
+        if (downloadTask != null) downloadTask.x();
+        super.dismiss();
+    }
+
+    private c downloadTask;
+
+    /**
+     * Each call replaces downloadTask, so dismiss only reaches the most recent task.
+     */
+    final void startDownload(String downloadUrl) {
+        // 新建一个下载器,并配置参数
+        d builder = new d(downloadUrl, DataUtil.getDownloadDir(context));
+        downloadTask = builder.a(true)
+                .a(Boolean.TRUE)
+                .b(true)
+                .a(Boolean.TRUE)
+                .a(500)
+                .c(false)
+                .c(true)
+                .b(10)
+                .a();
+        // The Object cast picks the a overload that takes an Object.
+        downloadTask.a((Object) downloadUrl);
+        downloadTask.a(downloadListener);
+
+    }
+
+    /**
+     * One listener instance, bound to this dialog, is shared by every task this dialog creates.
+     */
+    private b downloadListener = new DownloadProgressListener(this);
+
+}
