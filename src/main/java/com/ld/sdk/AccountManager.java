@@ -69,7 +69,7 @@ public class AccountManager {
     }
 
     public void requestVerifyCode(String str, VerifyCodeType verifyCodeType, RequestListener requestListener) {
-        int a = com.ld.sdk.track.EventTracker.getInstance().startEvent("verify_code", "获取验证码");
+        int a = com.ld.sdk.analytics.FloatWindowTracker.getInstance().startEvent("verify_code", "获取验证码");
         AccountApiImpl.getInstance().waitCode(str, verifyCodeType, new RequestResultWrapper(this, a, requestListener));
     }
 

@@ -21,7 +21,7 @@ class LoginResultWrapper implements LoginListener {
             return;
         }
         if (!this.loginWay.equals("auto_login") && (this.loginWay.equals("wx") || this.loginWay.equals("qq"))) {
-            com.ld.sdk.track.EventTracker.getInstance().finishEvent(this.owner.activity, this.eventId, (i == 1000 || i == 3002) ? null : str);
+            com.ld.sdk.analytics.FloatWindowTracker.getInstance().finishEvent(this.owner.activity, this.eventId, (i == 1000 || i == 3002) ? null : str);
         }
         if (this.owner.secondaryLoginListener != null) {
             this.owner.secondaryLoginListener.callback(i, str, session);

@@ -13,7 +13,7 @@ class OnlineStatusListener implements OnlineEventListener {
      */
     @Override
     public void outlineEvent(OnlineEvent onlineEvent) {
-        AccountManager.getInstance().getHandler().post(new OfflineTask(this));
+        AccountManager.getInstance().getMainHandler().post(new OfflineTask(this));
     }
 
     @Override

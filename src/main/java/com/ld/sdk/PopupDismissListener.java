@@ -13,7 +13,7 @@ class PopupDismissListener implements DialogInterface.OnDismissListener {
     public void onDismiss(DialogInterface dialogInterface) {
         LdSdkManger.getInstance().showFloatView(this.task.owner.activity);
         if (this.task.owner.popupCallback != null) {
-            this.task.owner.popupCallback.onResult(false);
+            this.task.owner.popupCallback.onDialogResult(false);
         }
     }
 }

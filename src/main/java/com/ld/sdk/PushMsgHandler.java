@@ -13,7 +13,7 @@ class PushMsgHandler implements PushMsgEventListener {
         // The dialog is queued only with a live activity and a message body.
         if (pushMsgEvent != null && owner.activity != null &&
                 !owner.activity.isFinishing() && pushMsgEvent.getMsgbody() != null) {
-            AccountManager.getInstance().getHandler().post(new PushMsgDisplayTask(this, pushMsgEvent));
+            AccountManager.getInstance().getMainHandler().post(new PushMsgDisplayTask(this, pushMsgEvent));
         }
         // This toast shows for every event, including ones dropped above.
         LdToastUitl.ToastMessage(AccountManager.getInstance().getActivity(), "接收通知");

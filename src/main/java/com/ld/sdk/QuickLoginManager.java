@@ -61,7 +61,7 @@ public class QuickLoginManager {
             if (str.equals("qq") || str.equals("wx")) {
                 String str2 = str.equals("qq") ? "qq_login" : "wechat_login";
                 String str3 = str.equals("qq") ? "QQ登录" : "微信登录";
-                this.loginEventId = com.ld.sdk.track.EventTracker.getInstance().startEvent(str2, str3);
+                this.loginEventId = com.ld.sdk.analytics.FloatWindowTracker.getInstance().startEvent(str2, str3);
             }
             Intent intent = new Intent();
             intent.setClassName("com.android.flysilkworm", "com.android.accountmanager.LoginActivity");
@@ -143,7 +143,7 @@ public class QuickLoginManager {
     }
 
     private void handleLoginError(String str) {
-        com.ld.sdk.track.EventTracker.getInstance().finishEvent(this.activity, this.loginEventId, str);
+        com.ld.sdk.analytics.FloatWindowTracker.getInstance().finishEvent(this.activity, this.loginEventId, str);
         if (this.callback != null) {
             View view = new View(this.activity);
             view.setTag(11);

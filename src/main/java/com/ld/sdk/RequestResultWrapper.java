@@ -15,7 +15,7 @@ class RequestResultWrapper implements RequestListener {
 
     @Override
     public void callback(int i, String str) {
-        com.ld.sdk.track.EventTracker.getInstance().finishEvent(this.owner.activity, this.eventId, i == 1000 ? null : str);
+        com.ld.sdk.analytics.FloatWindowTracker.getInstance().finishEvent(this.owner.activity, this.eventId, i == 1000 ? null : str);
         RequestListener requestListener = this.listener;
         if (requestListener != null) {
             requestListener.callback(i, str);

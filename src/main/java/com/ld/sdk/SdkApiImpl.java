@@ -141,7 +141,7 @@ public class SdkApiImpl implements ISdkApi
     }
   }
   
-  private void launchLoginActivity(final Activity activity, boolean isSilence, final LoginCallBack loginCallBack)
+  void launchLoginActivity(final Activity activity, boolean isSilence, final LoginCallBack loginCallBack)
   {
     // The listener is registered before the activity starts, so the login result reaches
     // loginCallBack.
@@ -499,11 +499,16 @@ public class SdkApiImpl implements ISdkApi
     }
   }
   
+  /** Whether an account is logged in (the account service's login state). */
+  boolean isLogin() {
+    return AccountApiImpl.getInstance().isLogin();
+  }
+
   /**
    * Returns early for a null game id or for "58" or "8888". Remembers activity for the dialogs
    * that follow.
    */
-  private void refreshGameSession(final Activity activity, int parentId, String userId)
+  void refreshGameSession(final Activity activity, int parentId, String userId)
   {
     String gameId = AccountApiImpl.getInstance().getGameId();
     if (gameId == null || gameId.equals("58") || gameId.equals("8888"))

@@ -24,8 +24,8 @@ public class MoneyBagView extends BaseAccountView{
 		public void ldBit(int responseCode, String responseMsg, String ldbit,
 				String againLoginTimes, String onceAgainLoginMsg,
 				int daysOfAgentLevel, String fristFillLdBit) {
-			// Only code 1 updates the label; a null amount is shown as "0 雷币".
-			if (responseCode == 1) {
+			// Only success (1000) updates the label; a null amount is shown as "0 雷币".
+			if (responseCode == 1000) {
 				ldBit_number.setText(ldbit != null ? ldbit + " 雷币" : "0 雷币");
 			}
 		}

@@ -14,6 +14,6 @@ class VipDismissListener implements DialogInterface.OnDismissListener{
     public void onDismiss(DialogInterface dialog) {
         // Reports the owner's flag for every dismissal; a null callback is skipped.
         if (callback != null)
-            callback.onResult(owner.notifyOnDismiss);
+            callback.onDialogResult(owner.notifyOnDismiss);
     }
 }
