@@ -12,9 +12,8 @@ import android.widget.TextView;
 import com.ld.sdk.common.CommonUtil;
 import com.ld.sdk.common.util.DataUtil;
 import com.ld.sdk.common.util.ResourceUtil;
-import com.ld.sdk.okdownload.a.i.b;
-import com.ld.sdk.okdownload.c;
-import com.ld.sdk.okdownload.d;
+import com.liulishuo.okdownload.DownloadTask;
+import com.liulishuo.okdownload.core.listener.DownloadListener3;
 
 /**
  * description：更新下载
@@ -66,42 +65,42 @@ public class AppUpdateDialog extends Dialog {
     }
 
     /**
-     * Dialog.cancel and the back key both end up here, so x() runs before every close once a task
+     * Dialog.cancel and the back key both end up here, so cancel() runs before every close once a task
      * exists.
      */
     @Override
     public void dismiss() {
 
-        if (downloadTask != null) downloadTask.x();
+        if (downloadTask != null) downloadTask.cancel();
         super.dismiss();
     }
 
-    private c downloadTask;
+    private DownloadTask downloadTask;
 
     /**
      * Each call replaces downloadTask, so dismiss only reaches the most recent task.
      */
     final void startDownload(String downloadUrl) {
         // 新建一个下载器,并配置参数
-        d builder = new d(downloadUrl, DataUtil.getDownloadDir(context));
-        downloadTask = builder.a(true)
-                .a(Boolean.TRUE)
-                .b(true)
-                .a(Boolean.TRUE)
-                .a(500)
-                .c(false)
-                .c(true)
-                .b(10)
-                .a();
-        // The Object cast picks the a overload that takes an Object.
-        downloadTask.a((Object) downloadUrl);
-        downloadTask.a(downloadListener);
+        DownloadTask.Builder builder = new DownloadTask.Builder(downloadUrl, DataUtil.getDownloadDir(context));
+        downloadTask = builder.setPreAllocateLength(true)
+                .setFilenameFromResponse(Boolean.TRUE)
+                .setAutoCallbackToUIThread(true)
+                .setFilenameFromResponse(Boolean.TRUE)
+                .setMinIntervalMillisCallbackProcess(500)
+                .setPassIfAlreadyCompleted(false)
+                .setPassIfAlreadyCompleted(true)
+                .setPriority(10)
+                .build();
+        // The tag is the download URL, kept as a plain Object.
+        downloadTask.setTag((Object) downloadUrl);
+        downloadTask.enqueue(downloadListener);
 
     }
 
     /**
      * One listener instance, bound to this dialog, is shared by every task this dialog creates.
      */
-    private b downloadListener = new DownloadProgressListener(this);
+    private DownloadListener3 downloadListener = new DownloadProgressListener(this);
 
 }

@@ -1,0 +1,42 @@
+package com.brinonex.net.service;
+
+import com.brinonex.net.service.event.OnlineEvent;
+import com.brinonex.net.service.event.OnlineEventListener;
+import com.brinonex.net.service.event.PushMsgEvent;
+import com.brinonex.net.service.event.PushMsgEventListener;
+
+/**
+ * Calls the SDK's registered listeners, on the connection's thread.
+ */
+public class DispatchGameMessageService {
+    private static final DispatchGameMessageService instance = new DispatchGameMessageService();
+    private volatile PushMsgEventListener pushMsgEventListener;
+    private volatile OnlineEventListener onlineEventListener;
+
+    public static DispatchGameMessageService getInstance() {
+        return instance;
+    }
+
+    public void setPushMsgEventListener(PushMsgEventListener listener) {
+        this.pushMsgEventListener = listener;
+    }
+
+    public void setOnlineEventListener(OnlineEventListener listener) {
+        this.onlineEventListener = listener;
+    }
+
+    public void dispatchPush(PushMsgEvent event) {
+        PushMsgEventListener l = pushMsgEventListener;
+        if (l != null) l.pushmsgEvent(event);
+    }
+
+    public void dispatchOnline() {
+        OnlineEventListener l = onlineEventListener;
+        if (l != null) l.onlineEvent(new OnlineEvent());
+    }
+
+    public void dispatchOutline() {
+        OnlineEventListener l = onlineEventListener;
+        if (l != null) l.outlineEvent(new OnlineEvent());
+    }
+}

@@ -1,0 +1,14 @@
+package com.ld.sdk.account.entry.info;
+
+/** Enter-game report. */
+public class GameInfo {
+    public String uid;
+    public String serverId;
+    public String serverName;
+    public String roleId;
+    public String roleName;
+    public String roleType;
+    public String level;
+    public String money;
+    public String partyName;
+}

@@ -1,0 +1,5 @@
+package com.ld.sdk.account.ui.dialogs;
+
+public interface CloseListener {
+    void onClose();
+}

@@ -1,0 +1,5 @@
+package com.ld.sdk.account.ui.dialogs;
+
+public interface DialogResultListener {
+    void onDialogResult(boolean confirmed);
+}

@@ -1,0 +1,5 @@
+package com.ld.sdk.account.ui.stackview;
+
+public interface VerifyResultListener {
+    void onVerifyResult(boolean passed);
+}

@@ -1,0 +1,10 @@
+package com.ld.sdk.common.util;
+
+import android.content.Context;
+import android.widget.Toast;
+
+public class LdToastUitl {
+    public static void ToastMessage(Context context, String text) {
+        Toast.makeText(context, text, Toast.LENGTH_SHORT).show();
+    }
+}
