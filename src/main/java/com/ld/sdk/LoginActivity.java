@@ -19,9 +19,12 @@ import com.ld.sdk.common.util.ResourceUtil;
  * login app), or with extra pageId 42 the bind-phone page.
  */
 public class LoginActivity extends Activity {
-    /** Hands a login result to the listener SdkApiImpl set, then closes this page. */
+    /**
+     * Hands a login result to the listener SdkApiImpl set, then closes this page. A login that
+     * gave no session reaches the game as a failure (1).
+     */
     private final LoginListener resultListener = (code, msg, session) -> runOnUiThread(() -> {
-        AccountManager.getInstance().dispatchLoginResult(code, msg, session);
+        AccountManager.getInstance().dispatchLoginResult(session == null ? 1 : code, msg, session);
         finish();
     });
 

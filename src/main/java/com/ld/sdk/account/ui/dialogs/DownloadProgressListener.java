@@ -38,6 +38,7 @@ class DownloadProgressListener extends DownloadListener3 {
 
     @Override
     protected void error(DownloadTask task, Exception e) {
+        e.printStackTrace();
         // The button comes back so the user can try again.
         dialog.progressText.setText("下载失败");
         dialog.downloadButton.setVisibility(View.VISIBLE);
