@@ -43,6 +43,11 @@ class NotifyMsgHandler implements MsgListener
         
         new NotifyMsgDialog(sdkApi.activity, nmsgList, sdkApi.dialogCallback);
       }
+      else
+      {
+        // Every notice was shown before: no dialog to wait on, so the chain continues.
+        sdkApi.runPostLoginChecks();
+      }
     }
     else
     {

@@ -19,6 +19,11 @@ class VipInfoHandler implements VipInfoListener
     {
       new VipNoticeDialog(sdkApi.activity, vipInfo.vipup.get(0), sdkApi.dialogCallback);
     }
+    else
+    {
+      // No VIP notice to wait on, so the chain continues here.
+      sdkApi.runPostLoginChecks();
+    }
   }
 
   VipInfoHandler(final SdkApiImpl sdkApi)

@@ -1,48 +1,19 @@
 package com.cysarel.leidian;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.os.Looper;
 
 import com.ld.sdk.account.AccountApiImpl;
-import com.ld.stub.server.AccountServer;
+import com.ld.test.ServerTestBase;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 
 import java.util.ArrayList;
 import java.util.List;
 
-@RunWith(RobolectricTestRunner.class)
-public class LeidianChannelAPITest {
-    static AccountServer server;
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        server = new AccountServer();
-        System.setProperty("ld.sdk.server", server.start());
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        server.stop();
-    }
-
-    static void waitFor(java.util.function.BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
-            Thread.sleep(20);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        assertTrue(done.getAsBoolean());
-    }
-
+public class LeidianChannelAPITest extends ServerTestBase {
     @Test
     public void initReachesHostAndSdkIsInitialised() throws Exception {
         Activity game = Robolectric.buildActivity(Activity.class).setup().get();
