@@ -68,6 +68,12 @@ public class GatewayServer {
         return client != null;
     }
 
+    /** Whether the confirmed client is still connected. */
+    public boolean connected() {
+        Channel c = client;
+        return c != null && c.isActive();
+    }
+
     public void push(int type, String linkurl, String title, String content) throws Exception {
         send(client, 3, new JSONObject().put("type", type).put("linkurl", linkurl)
                 .put("title", title).put("content", content)).sync();

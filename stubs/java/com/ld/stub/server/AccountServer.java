@@ -445,7 +445,8 @@ public class AccountServer {
                 return r(1000, "ok").put("vipup", up);
             }
             case "ldbit":
-                return r(1000, "ok").put("ldbit", String.valueOf(u.ldbit)).put("daysOfAgentLevel", 0);
+                return r(1000, "ok").put("ldbit", String.valueOf(u.ldbit)).put("daysOfAgentLevel", 0)
+                        .put("firstFillLdBit", "0"); // no first-charge offer
             case "details": {
                 JSONArray mine = new JSONArray();
                 for (JSONObject b : bills) if (u.id.equals(b.optString("uid"))) mine.put(b);
@@ -515,7 +516,7 @@ public class AccountServer {
         bills.add(bill);
         if (u != null && "12".equals(p.get("productId"))) {
             u.ldbit += Long.parseLong(p.get("amount"));
-            u.ledger.put(new JSONObject(bill.toString()).put("desc", "雷币充值").put("amount", "+" + p.get("amount")));
+            u.ledger.put(new JSONObject(bill.toString()).put("desc", "雷币充值"));
         }
         return r(1000, "支付成功").put("orderId", id);
     }

@@ -1,12 +1,15 @@
 package com.brinonex.net.service;
 
+import android.os.Handler;
+import android.os.Looper;
+
 import com.brinonex.net.service.event.OnlineEvent;
 import com.brinonex.net.service.event.OnlineEventListener;
 import com.brinonex.net.service.event.PushMsgEvent;
 import com.brinonex.net.service.event.PushMsgEventListener;
 
 /**
- * Calls the SDK's registered listeners, on the connection's thread.
+ * Calls the SDK's registered listeners on the main thread (they show toasts and dialogs).
  */
 public class DispatchGameMessageService {
     private static final DispatchGameMessageService instance = new DispatchGameMessageService();
@@ -27,16 +30,20 @@ public class DispatchGameMessageService {
 
     public void dispatchPush(PushMsgEvent event) {
         PushMsgEventListener l = pushMsgEventListener;
-        if (l != null) l.pushmsgEvent(event);
+        if (l != null) onMain(() -> l.pushmsgEvent(event));
     }
 
     public void dispatchOnline() {
         OnlineEventListener l = onlineEventListener;
-        if (l != null) l.onlineEvent(new OnlineEvent());
+        if (l != null) onMain(() -> l.onlineEvent(new OnlineEvent()));
     }
 
     public void dispatchOutline() {
         OnlineEventListener l = onlineEventListener;
-        if (l != null) l.outlineEvent(new OnlineEvent());
+        if (l != null) onMain(() -> l.outlineEvent(new OnlineEvent()));
+    }
+
+    private static void onMain(Runnable r) {
+        new Handler(Looper.getMainLooper()).post(r);
     }
 }

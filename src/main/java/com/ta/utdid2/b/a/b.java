@@ -15,6 +15,9 @@ public interface b {
 
     long getLong(String key, long defValue);
 
+    /** Registers a change listener (held weakly). */
+    void a(b_2 listener);
+
     /** A new editor. */
     a a();
 

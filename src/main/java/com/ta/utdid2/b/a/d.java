@@ -72,6 +72,17 @@ public class d {
         	return false;
         }
 
+        /**
+         * Registers a listener that each commit tells of the keys it changed. Held weakly.
+         */
+        @Override
+        public final void a(b.b_2 listener)
+        {
+            synchronized (d.b) {
+                this.a_5.put(listener, null);
+            }
+        }
+
         public final void a(boolean paramBoolean)
         {
             synchronized (this) {
