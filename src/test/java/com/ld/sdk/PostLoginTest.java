@@ -36,6 +36,10 @@ public class PostLoginTest extends ServerTestBase {
         info.appSecret = "demo-app-secret";
         LdSdkManger.getInstance().init(game, info, (c, m) -> code[0] = c);
         waitFor(() -> code[0] == 0);
+        // the coupon step runs once per SDK instance (its flag is not reset per user): make it due
+        java.lang.reflect.Field api = LdSdkManger.class.getDeclaredField("api");
+        api.setAccessible(true);
+        ((SdkApiImpl) api.get(LdSdkManger.getInstance())).couponChecked = false;
     }
 
     /** Logs the user in on the SDK's login page; returns the codes the game gets. */

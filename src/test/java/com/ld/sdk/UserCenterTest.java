@@ -5,10 +5,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
-import android.app.Dialog;
 import android.content.ClipboardManager;
 import android.content.Context;
-import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
@@ -58,10 +56,9 @@ public class UserCenterTest extends ServerTestBase {
         return AccountManager.getInstance().userCenterPopup;
     }
 
-    private View open(int tag) throws Exception {
+    private void open(int tag) throws Exception {
         AccountManager.getInstance().showUserCenterPopup(tag);
         settle();
-        return center();
     }
 
     private View center() {
@@ -133,6 +130,9 @@ public class UserCenterTest extends ServerTestBase {
         assertNull("no ball while the center is open", ball());
         click(center(), "user_center_close");
         waitFor(() -> !popup().isShowing() && ball() != null);
+        ball().performClick();
+        waitFor(() -> popup().isShowing());
+        assertEquals("gift bag only the first time", "钱包", title());
         channel.onDestroy(game);
         assertNull(ball());
     }
@@ -148,11 +148,21 @@ public class UserCenterTest extends ServerTestBase {
         assertEquals("复制", ((TextView) claimed).getText().toString());
         claimed.performClick();
         assertTrue(clip().toString().startsWith("NEW"));
+        v(row(2), "gift_copy").performClick();
+        waitFor(() -> "复制".equals(text(row(2), "gift_copy")));
         v(row(1), "gift_copy").performClick();
         waitFor(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog);
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         settle();
         assertEquals(42, shadowOf(game).getNextStartedActivity().getIntExtra("pageId", 0));
+        gridClick("function_grid", 4);
+        click(center(), "quit_login");
+        login("gifts2");
+        open(0);
+        gridClick("function_grid", 0);
+        waitFor(() -> list().getCount() == 3);
+        assertEquals("已领完", text(row(2), "gift_copy"));
+        assertFalse(v(row(2), "gift_copy").isEnabled());
     }
 
     @Test
@@ -220,8 +230,14 @@ public class UserCenterTest extends ServerTestBase {
         ShadowDialog.getLatestDialog().dismiss();
         click(center(), "ldbit_details_layout");
         waitFor(() -> list().getCount() == 1 && text(row(0), "amountView").equals("+2500"));
-        click(center(), "user_center_back");
-        assertEquals("钱包", title());
+        StringBuilder titles = new StringBuilder();
+        for (String r : new String[]{"ldbit_charge_layout", "vip_layout", "coupons_layout", "charge_record_layout"}) {
+            click(center(), "user_center_back");
+            titles.append(title()).append(' ');
+            click(center(), r);
+            titles.append(title()).append(' ');
+        }
+        assertEquals("钱包 雷币充值 钱包 会员 钱包 优惠券 钱包 充值记录 ", titles.toString());
     }
 
     @Test
@@ -239,6 +255,11 @@ public class UserCenterTest extends ServerTestBase {
         click(center(), "submit_verify_btn");
         waitFor(() -> title().equals("账号管理"));
         assertEquals(View.GONE, v(center(), "not_verify_realname_dot").getVisibility());
+        click(center(), "verify_id_card_layout");
+        assertEquals("张*", text(center(), "verify_name"));
+        assertEquals("110***********002X", text(center(), "verify_id_card"));
+        assertEquals(View.GONE, v(center(), "submit_verify_btn").getVisibility());
+        click(center(), "user_center_back");
 
         click(center(), "update_password_layout");
         click(center(), "phone_modify_pwd");
@@ -257,6 +278,10 @@ public class UserCenterTest extends ServerTestBase {
         waitFor(() -> text(center(), "phone_number_tv").equals("13800000001"));
         click(center(), "bind_phone_code_layout");
         assertEquals("换绑手机", title());
+        type(center(), "bind_phone_code", "000000");
+        click(center(), "account_bind_phone");
+        waitFor(() -> "验证码错误".equals(toast()));
+        assertEquals("下一步", text(center(), "account_bind_phone"));
         bindStep(null);
         waitFor(() -> text(center(), "account_bind_phone").equals("完成"));
         bindStep("13800000002");
@@ -274,6 +299,7 @@ public class UserCenterTest extends ServerTestBase {
 
         click(center(), "quit_login");
         waitFor(() -> loggedOut && !popup().isShowing());
+        channel.onResume(game, null);
         assertNull(ball());
     }
 
