@@ -9,7 +9,6 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ImageView;
 
@@ -64,11 +63,7 @@ public class LeidianChannelAPITest extends ServerTestBase {
     private void login(String password) throws Exception {
         codes.clear();
         channel.login(game, (code, d) -> { codes.add(code); data = d; }, () -> sdkLogouts++);
-        LoginActivity page = Robolectric.buildActivity(LoginActivity.class, shadowOf(game).getNextStartedActivity()).setup().get();
-        View v = page.getWindow().getDecorView();
-        ((EditText) ResourceUtil.findViewByName(page, "ld_login_account", v)).setText("p1");
-        ((EditText) ResourceUtil.findViewByName(page, "ld_login_password", v)).setText(password);
-        ResourceUtil.findViewByName(page, "ld_login_submit", v).performClick();
+        submitLogin(game, "p1", password);
         waitFor(() -> !codes.isEmpty());
     }
 

@@ -12,7 +12,6 @@ import android.content.pm.ActivityInfo;
 import android.content.pm.ResolveInfo;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -54,11 +53,7 @@ public class LongConnectionTest extends ServerTestBase {
         waitFor(() -> AccountApiImpl.getInstance().isInit());
         List<Integer> codes = new ArrayList<>();
         LdSdkManger.getInstance().showLoginView(game, (code, uid, ts, sign, desc) -> codes.add(code));
-        LoginActivity login = Robolectric.buildActivity(LoginActivity.class, shadowOf(game).getNextStartedActivity()).setup().get();
-        View page = login.getWindow().getDecorView();
-        ((EditText) ResourceUtil.findViewByName(login, "ld_login_account", page)).setText("pushuser");
-        ((EditText) ResourceUtil.findViewByName(login, "ld_login_password", page)).setText("secret1");
-        ResourceUtil.findViewByName(login, "ld_login_submit", page).performClick();
+        submitLogin(game, "pushuser", "secret1");
         waitFor(() -> codes.contains(0));
         assertTrue(gateway.awaitClient(5000));
         assertTrue(ballShown(game));

@@ -46,11 +46,7 @@ public class PostLoginTest extends ServerTestBase {
     List<Integer> login(String user) throws Exception {
         List<Integer> codes = new ArrayList<>();
         LdSdkManger.getInstance().showLoginView(game, (c, uid, t, s, m) -> codes.add(c));
-        LoginActivity page = Robolectric.buildActivity(LoginActivity.class, shadowOf(game).getNextStartedActivity()).setup().get();
-        View v = page.getWindow().getDecorView();
-        ((EditText) find(v, "ld_login_account")).setText(user);
-        ((EditText) find(v, "ld_login_password")).setText("secret1");
-        find(v, "ld_login_submit").performClick();
+        submitLogin(game, user, "secret1");
         waitFor(() -> !codes.isEmpty());
         return codes;
     }

@@ -38,11 +38,7 @@ public class UserCenterTest extends ServerTestBase {
         settle();
         channel.login(game, (c, d) -> { }, () -> loggedOut = true);
         settle();
-        LoginActivity page = Robolectric.buildActivity(LoginActivity.class, shadowOf(game).getNextStartedActivity()).setup().get();
-        View root = page.getWindow().getDecorView();
-        ((EditText) v(root, "ld_login_account")).setText(name);
-        ((EditText) v(root, "ld_login_password")).setText("secret1");
-        v(root, "ld_login_submit").performClick();
+        submitLogin(game, name, "secret1");
         waitFor(() -> ball() != null);
     }
 

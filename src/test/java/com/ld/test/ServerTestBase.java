@@ -3,13 +3,20 @@ package com.ld.test;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.os.Looper;
+import android.view.View;
+import android.widget.EditText;
+
+import com.ld.sdk.LoginActivity;
+import com.ld.sdk.common.util.ResourceUtil;
 
 import com.ld.stub.server.AccountServer;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.util.function.BooleanSupplier;
@@ -45,5 +52,15 @@ public abstract class ServerTestBase {
             Thread.sleep(20);
             shadowOf(Looper.getMainLooper()).idle();
         }
+    }
+
+    /** Opens the login page the game just started and submits an account, as a player would. */
+    protected static LoginActivity submitLogin(Activity game, String user, String password) {
+        LoginActivity page = Robolectric.buildActivity(LoginActivity.class, shadowOf(game).getNextStartedActivity()).setup().get();
+        View v = page.getWindow().getDecorView();
+        ((EditText) ResourceUtil.findViewByName(page, "ld_login_account", v)).setText(user);
+        ((EditText) ResourceUtil.findViewByName(page, "ld_login_password", v)).setText(password);
+        ResourceUtil.findViewByName(page, "ld_login_submit", v).performClick();
+        return page;
     }
 }
