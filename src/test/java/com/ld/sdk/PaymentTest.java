@@ -82,11 +82,11 @@ public class PaymentTest extends ServerTestBase {
         Session s = AccountApiImpl.getInstance().getCurSession();
         // Started without the client-side check (as the coin top-up does): the server answers 3003.
         LdSdkManger.showLdPayment(game, "1002", "ld01", "0", "strict-app-secret", s.userName, s.sessionId, order("o-3", "600"), record);
-        ((ViewGroup) find(waitScreen("pay_type_layout"), "pay_type_layout")).getChildAt(0).performClick();
+        ((ViewGroup) find(waitScreen("pay_type_layout"), "pay_type_layout")).getChildAt(1).performClick();
         verifyIdCard();
         assertTrue(results.isEmpty());
         server.setPaid("o-3");
-        ((ViewGroup) find(waitScreen("pay_type_layout"), "pay_type_layout")).getChildAt(0).performClick();
+        ((ViewGroup) find(waitScreen("pay_type_layout"), "pay_type_layout")).getChildAt(1).performClick();
         waitFor(() -> results.size() == 1);
         assertEquals("0 success", results.get(0));
         // showChargeView asks an unverified account for its real name before the payment screen.
@@ -112,10 +112,20 @@ public class PaymentTest extends ServerTestBase {
         View screen = waitScreen("pay_type_layout");
         assertEquals("支付金额：10.00元", text(screen, "pay_amount"));
         server.setPaid("88888888");
-        ((ViewGroup) find(screen, "pay_type_layout")).getChildAt(0).performClick();
+        ((ViewGroup) find(screen, "pay_type_layout")).getChildAt(1).performClick();
         waitFor(() -> text(charge, "remaining_sum_tx").equals("雷币余额   1000"));
+        // paying with 雷币支付 takes the amount from the coins, and is refused when they are short
+        String[][] orders = {{"o-5", "1200"}, {"o-6", "600"}};
+        for (int i = 0; i < orders.length; i++) {
+            int n = i + 1;
+            server.setPaid(orders[i][0]);
+            LdSdkManger.getInstance().showChargeView(game, order(orders[i][0], orders[i][1]), record);
+            ((ViewGroup) find(waitScreen("pay_type_layout"), "pay_type_layout")).getChildAt(0).performClick();
+            waitFor(() -> results.size() == n);
+        }
+        assertEquals(List.of("-1 1001 雷币余额不足", "0 success"), results);
         MoneyBagView bag = new MoneyBagView(game, null); // asks the server for the balance again
-        waitFor(() -> text(bag, "ldBit_number").equals("1000 雷币"));
+        waitFor(() -> text(bag, "ldBit_number").equals("400 雷币"));
     }
 
     private void init(String secret) throws Exception {

@@ -107,7 +107,7 @@ public class PostLoginTest extends ServerTestBase {
         server.setPaid("o13");
         int[] paid = {-9};
         LdSdkManger.getInstance().showChargeView(game, pay, (c, o, m, k, d) -> paid[0] = c);
-        ((ViewGroup) find(latest(), "pay_type_layout")).getChildAt(0).performClick();
+        ((ViewGroup) find(latest(), "pay_type_layout")).getChildAt(1).performClick();
         waitFor(() -> paid[0] == 0);
 
         find(realName.getWindow().getDecorView(), "close_dialog_img").performClick();

@@ -7,6 +7,7 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.ClipboardManager;
 import android.content.Context;
+import android.text.InputType;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
@@ -170,7 +171,7 @@ public class UserCenterTest extends ServerTestBase {
         tab(1);
         assertEquals("新手券  3", rowText(0, android.R.id.text1));
         gridClick("function_grid", 3);
-        waitFor(() -> text(center(), "vip_level_tv").equals("VIP1 VIP1 青铜会员"));
+        waitFor(() -> text(center(), "vip_level_tv").equals("VIP1 青铜会员"));
         assertEquals(2, ((ViewGroup) v(center(), "vip_privilege_layout")).getChildCount());
         gridClick("msg_bill_qq_grid", 0);
         waitFor(() -> list().getCount() == 1);
@@ -203,6 +204,8 @@ public class UserCenterTest extends ServerTestBase {
         v(custom, "item_layout").performClick();
         settle();
         custom = grid.getChildAt(5 - grid.getFirstVisiblePosition());
+        // whole yuan only: the field takes no decimal point, which the amount's Long.parseLong could not read
+        assertEquals(InputType.TYPE_CLASS_NUMBER, ((EditText) v(custom, "customize_et")).getInputType());
         type(custom, "customize_et", "0");
         click(center(), "charge");
         assertEquals("请输入大于0的整数金额", toast());
@@ -212,12 +215,13 @@ public class UserCenterTest extends ServerTestBase {
         View pay = ShadowDialog.getLatestDialog().getWindow().getDecorView();
         assertEquals("充值2500雷币", text(pay, "pay_product"));
         server.setPaid("88888888");
-        ((ViewGroup) v(pay, "pay_type_layout")).getChildAt(0).performClick();
+        ((ViewGroup) v(pay, "pay_type_layout")).getChildAt(1).performClick(); // 支付宝支付
         waitFor(() -> text(center(), "remaining_sum_tx").endsWith(" 2500"));
 
         gridClick("msg_bill_qq_grid", 1);
         waitFor(() -> list().getCount() == 1);
         assertEquals("-25.00", text(row(0), "amountView"));
+        assertEquals("支付宝支付", text(row(0), "pay_source"));
 
         click(center(), "user_center_money_bag");
         waitFor(() -> text(center(), "ldBit_number").equals("2500 雷币") && text(center(), "coupons_number_tv").equals("2 张"));

@@ -503,19 +503,24 @@ public class AccountServer {
         return r(200, "领取成功").put("giftCode", code);
     }
 
-    /** Unpaid unless the test paid this order id; a paid one becomes a bill (product 12: LD coins). */
+    /** Unpaid unless the test paid this order id; a paid one becomes a bill of the tapped pay type (5 takes LD coins; product 12 adds them). */
     private JSONObject pay(Map<String, String> p) throws Exception {
         String id = p.get("orderId");
         if (id == null || id.isEmpty()) return r(1004, "参数错误！");
         JSONObject app = cat.getJSONObject("apps").optJSONObject(p.getOrDefault("appSecret", ""));
         User u = tokens.get(p.getOrDefault("token", ""));
         if (app != null && app.optInt("payVerifyCard") == 1 && (u == null || u.card == null)) return r(3003, "请先完成实名认证");
-        if (!paidIds.remove(id)) return r(1001, "订单未支付").put("orderId", id);
+        if (!paidIds.contains(id)) return r(1001, "订单未支付").put("orderId", id);
+        int type = Integer.parseInt(p.getOrDefault("payType", "1"));
+        long amount = Long.parseLong(p.get("amount").trim());
+        if (type == 5 && (u == null || u.ldbit < amount)) return r(1001, "雷币余额不足").put("orderId", id);
+        paidIds.remove(id);
+        if (type == 5) u.ldbit -= amount;
         JSONObject bill = new JSONObject().put("desc", p.get("productName")).put("amount", p.get("amount")).put("createtime", now())
-                .put("chargetype", 1).put("uid", u == null ? p.get("uid") : u.id);
+                .put("chargetype", type).put("uid", u == null ? p.get("uid") : u.id);
         bills.add(bill);
         if (u != null && "12".equals(p.get("productId"))) {
-            u.ldbit += Long.parseLong(p.get("amount"));
+            u.ldbit += amount;
             u.ledger.put(new JSONObject(bill.toString()).put("desc", "雷币充值"));
         }
         return r(1000, "支付成功").put("orderId", id);

@@ -161,6 +161,12 @@ public class AccountApiImplTest extends ServerTestBase {
         waitFor(() -> b[0] != null);
         assertEquals(List.of("5001"), b[0]);
         assertEquals(1000, code(l -> api.onFunnel("3", "1", l)));
+        server.addUser("other29", "secret1");
+        login("other29", "secret1"); // no logout between: user29's claims and bookings stay behind
+        assertFalse(api.isReceivePackage(1));
+        assertNull(api.querGiftCode("1"));
+        assertFalse(api.isBespeak(5001));
+        login("user29", "secret1");
 
         assertEquals(1000, code(api::tovoidUser));
         assertFalse(api.isLogin());

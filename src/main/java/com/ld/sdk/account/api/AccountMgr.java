@@ -65,6 +65,7 @@ import java.util.HashSet;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.Objects;
 import java.util.Set;
 import java.util.UUID;
 import java.util.concurrent.ExecutorService;
@@ -283,6 +284,10 @@ public class AccountMgr {
         Session s = j == null ? null : fill(j.optJSONObject("session"), Session.class);
         if (s == null) return null;
         s.autoLogin = 1;
+        if (session != null && !Objects.equals(session.sessionId, s.sessionId)) {
+            giftCodes.clear(); // another account: the previous one's claims and bookings are not its own
+            bespeaks.clear();
+        }
         session = s;
         login = true;
         if (j.has("gateway")) gateway = j.optJSONObject("gateway");

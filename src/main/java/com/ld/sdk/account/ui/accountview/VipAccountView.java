@@ -48,7 +48,7 @@ public class VipAccountView extends BaseAccountView implements VipInfoListener {
             levelText.setText("暂无会员等级");
             return;
         }
-        levelText.setText("VIP" + top.vipLevel + " " + top.vipTitle);
+        levelText.setText(top.vipTitle);
         ImageLoader.getInstance().displayImage(top.vipImgUrl, levelImg);
         for (int k = 0; k < PRIVILEGE_LEVEL.length && top.vipLevel >= PRIVILEGE_LEVEL[k]; k++) {
             ImageView img = new ImageView(getContext());
