@@ -16,7 +16,6 @@ import com.ld.sdk.charge.entry.ChargeInfo;
 import com.ld.sdk.charge.listener.PayListener;
 import com.ld.sdk.common.util.ResourceUtil;
 
-import java.util.LinkedHashMap;
 import java.util.Map;
 
 /**
@@ -60,11 +59,9 @@ public class PayApiImpl implements View.OnClickListener, DialogInterface.OnDismi
         if (paying) return;
         paying = true;
         ChargeInfo c = chargeInfo;
-        Map<String, String> p = new LinkedHashMap<>();
-        String[] kv = {"orderId", c.orderId, "payType", String.valueOf(v.getTag()), "amount", c.amount, "productId", c.productId,
-                "productName", c.productName, "uid", c.uid, "gameId", c.gameId, "channel", c.channel, "sunChannel", c.sunChannel,
-                "roleId", c.roleId, "serverId", c.serverId};
-        for (int i = 0; i < kv.length; i += 2) p.put(kv[i], kv[i + 1]);
+        Map<String, String> p = AccountMgr.map("orderId", c.orderId, "payType", String.valueOf(v.getTag()), "amount", c.amount,
+                "productId", c.productId, "productName", c.productName, "uid", c.uid, "gameId", c.gameId, "channel", c.channel,
+                "sunChannel", c.sunChannel, "roleId", c.roleId, "serverId", c.serverId);
         AccountMgr.getInstance().post("pay", p, (code, msg, json) -> {
             String orderNo = json == null ? c.orderId : json.optString("orderNo", c.orderId);
             String transKey = json == null ? "" : json.optString("transKey");

@@ -156,7 +156,8 @@ public class AccountMgr {
         new Handler(Looper.getMainLooper()).post(r);
     }
 
-    private static Map<String, String> map(String... kv) {
+    /** Request params from key, value pairs, in order. */
+    public static Map<String, String> map(String... kv) {
         Map<String, String> m = new LinkedHashMap<>();
         for (int i = 0; i < kv.length; i += 2) m.put(kv[i], kv[i + 1]);
         return m;
