@@ -132,11 +132,17 @@ public class LeidianChannelAPITest extends ServerTestBase {
         assertEquals(0, sdkLogouts);
     }
 
+    /** The exit dialog on screen; a notice that the test before still brings in may stand above it. */
+    private static Dialog shownExitDialog() {
+        for (Dialog d : ShadowDialog.getShownDialogs()) if (d instanceof TipsDialog && d.isShowing()) return d;
+        return null;
+    }
+
     @Test
     public void exitDialogConfirmReports25AndFinishesWhileCloseKeepsTheGame() throws Exception {
         channel.exit(game, (code, d) -> { codes.add(code); data = d; });
         settle();
-        Dialog exit = ShadowDialog.getLatestDialog();
+        Dialog exit = shownExitDialog();
         assertTrue(exit instanceof TipsDialog && exit.isShowing());
         find(exit, "kkk_dialog_close").performClick();
         assertFalse(exit.isShowing());
@@ -145,7 +151,7 @@ public class LeidianChannelAPITest extends ServerTestBase {
 
         channel.exit(game, (code, d) -> { codes.add(code); data = d; });
         settle();
-        find(ShadowDialog.getLatestDialog(), "exit").performClick();
+        find(shownExitDialog(), "exit").performClick();
         assertEquals(List.of(25), codes);
         assertEquals("退出游戏", data.getString("msg"));
         assertEquals(32, data.getInt("content"));
