@@ -16,7 +16,7 @@ class LoginResultWrapper implements LoginListener {
 
     @Override
     public void callback(int i, String str, Session session) {
-        if (i == 2 || (i == 3 && this.owner.loginListener != null)) {
+        if ((i == 2 || i == 3) && this.owner.loginListener != null) {
             this.owner.loginListener.callback(2, str, session);
             return;
         }

@@ -235,7 +235,7 @@ public class SdkApiImpl implements ISdkApi
           realNameDialog.dismiss();
         }
         
-        new IdCardVerifyHelper(activity, idCardlistener, isBindPhone);
+        realNameDialog = new IdCardVerifyHelper(activity, idCardlistener, isBindPhone);
       }
     }
     else if (activity != null && !activity.isFinishing())

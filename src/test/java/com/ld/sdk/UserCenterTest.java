@@ -152,8 +152,12 @@ public class UserCenterTest extends ServerTestBase {
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         settle();
         assertEquals(42, shadowOf(game).getNextStartedActivity().getIntExtra("pageId", 0));
+        ListView gifts = list();
+        View recycled = row(0); // item 1's copy button
         gridClick("function_grid", 4);
         click(center(), "quit_login");
+        gifts.getAdapter().getView(1, recycled, gifts); // item 2 to claim, with no session
+        assertFalse(v(recycled, "gift_copy").hasOnClickListeners());
         login("gifts2");
         open(0);
         gridClick("function_grid", 0);
@@ -198,6 +202,13 @@ public class UserCenterTest extends ServerTestBase {
         assertEquals(6, grid.getCount());
         click(center(), "charge");
         assertEquals("请选择充值雷币数量", toast());
+        v(grid.getChildAt(1), "item_layout").performClick(); // 10000 雷币
+        firstChargeOffer("1200"); // a balance reply that offers the first-charge package, put first
+        assertEquals(7, grid.getCount());
+        click(center(), "charge");
+        assertEquals("充值10000雷币", text(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "pay_product"));
+        ShadowDialog.getLatestDialog().dismiss();
+        firstChargeOffer("0");
         grid.setSelection(5);
         settle();
         View custom = grid.getChildAt(5 - grid.getFirstVisiblePosition());
@@ -222,6 +233,8 @@ public class UserCenterTest extends ServerTestBase {
         waitFor(() -> list().getCount() == 1);
         assertEquals("-25.00", text(row(0), "amountView"));
         assertEquals("支付宝支付", text(row(0), "pay_source"));
+        tab(1); // the coin ledger's first visit fetches it
+        waitFor(() -> list().getCount() == 1 && text(row(0), "amountView").equals("+2500"));
 
         click(center(), "user_center_money_bag");
         waitFor(() -> text(center(), "ldBit_number").equals("2500 雷币") && text(center(), "coupons_number_tv").equals("2 张"));
@@ -247,6 +260,7 @@ public class UserCenterTest extends ServerTestBase {
         gridClick("function_grid", 4);
         assertEquals(View.VISIBLE, v(center(), "not_verify_realname_dot").getVisibility());
         click(center(), "verify_id_card_layout");
+        ViewGroup verifyPage = (ViewGroup) ((ViewGroup) v(center(), "account_content")).getChildAt(0);
         type(center(), "verify_name", "张三");
         type(center(), "verify_id_card", "110105194912310021");
         click(center(), "submit_verify_btn");
@@ -254,6 +268,7 @@ public class UserCenterTest extends ServerTestBase {
         type(center(), "verify_id_card", "11010519491231002X");
         click(center(), "submit_verify_btn");
         waitFor(() -> title().equals("账号管理"));
+        assertEquals("the verified view replaces the form", 1, verifyPage.getChildCount());
         assertEquals(View.GONE, v(center(), "not_verify_realname_dot").getVisibility());
         click(center(), "verify_id_card_layout");
         assertEquals("张*", text(center(), "verify_name"));
@@ -301,6 +316,13 @@ public class UserCenterTest extends ServerTestBase {
         waitFor(() -> loggedOut && !popup().isShowing());
         channel.onResume(game, null);
         assertNull(ball());
+    }
+
+    private void firstChargeOffer(String ldbit) throws Exception {
+        for (com.ld.sdk.account.listener.LdBitListener l : AccountManager.getInstance().ldBitListeners) {
+            l.ldBit(1000, "", "0", "", "", 0, ldbit);
+        }
+        settle();
     }
 
     /** On the phone page: a code for the number shown (or typed), then the button. */

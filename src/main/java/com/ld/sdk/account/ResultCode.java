@@ -18,7 +18,7 @@ public interface ResultCode {
     /**
      * 密码错误
      */
-    public int PWD_FAIL = 2;
+    public int PWD_FAIL = 4;
 
     /**
      * 用户主动取消登录

@@ -36,7 +36,7 @@ public class PayApiImpl implements View.OnClickListener, DialogInterface.OnDismi
         View view = LayoutInflater.from(activity).inflate(ResourceUtil.getIdentifier(activity, "layout", "ld_pay_layout"), null);
         ((TextView) ResourceUtil.findViewByName(activity, "pay_product", view)).setText(chargeInfo.productName);
         ((TextView) ResourceUtil.findViewByName(activity, "pay_amount", view)).setText(
-                String.format("支付金额：%.2f元", Integer.parseInt(chargeInfo.amount.trim()) * 0.01));
+                String.format("支付金额：%.2f元", Long.parseLong(chargeInfo.amount.trim()) * 0.01));
         LinearLayout types = (LinearLayout) ResourceUtil.findViewByName(activity, "pay_type_layout", view);
         for (Integer type : chargeInfo.chargeList) {
             Button button = new Button(activity);

@@ -203,9 +203,10 @@ public class d {
             	    this.b.delete();
 				}
             }
+            FileOutputStream localFileOutputStream = null;
             try
             {
-            	FileOutputStream localFileOutputStream = a(this.b);
+            	localFileOutputStream = a(this.b);
                 
             	if (localFileOutputStream == null)
                     return false;
@@ -220,7 +221,12 @@ public class d {
             }
             catch (Exception localException)
             {
-            	// A half-written main file is removed so the backup is restored on the next load.
+            	// A half-written main file is closed and removed so the backup is restored on the
+            	// next load.
+            	try {
+            		if (localFileOutputStream != null) localFileOutputStream.close();
+            	} catch (Exception ignored) {
+            	}
             	if (this.b.exists()) {
             		this.b.delete();
 				}
@@ -453,6 +459,10 @@ public class d {
         HashMap localHashMap = null;
         File localFileBackup = a(localFile);
 
+        // Restore and read hold the commits' lock: during a commit the backup and the new main
+        // file both exist, and only outside one does a leftover backup mean an interrupted write.
+        synchronized (b)
+        {
         // a leftover backup file replaces the main file
         if(localFileBackup.exists()) {
         	localFile.delete();
@@ -473,6 +483,7 @@ public class d {
 			{
 				try
 	            {
+	            	inStream.close();
 	            	inStream = new FileInputStream(localFile);
 	            	byte[] oneBytes = new byte[inStream.available()];
 	            	inStream.read(oneBytes);
@@ -510,6 +521,7 @@ public class d {
 			    	
 				}
             }
+        }
         }
         // The second lookup under the lock means that if two threads load at once, the first store
         // inserted wins and both callers get it.

@@ -68,6 +68,8 @@ class GiftBagAdapter extends BaseAdapter {
           contentText += "\r\n";
         }
         holder.package_content.setText("礼包内容：" + contentText);
+      } else {
+        holder.package_content.setText("礼包内容：");
       }
       holder.package_receive_mode.setText("领取方式：" + item.packageFunction);
       owner.setSearchResultTextColor(holder.package_content);
@@ -111,10 +113,11 @@ class GiftBagAdapter extends BaseAdapter {
         holder.copyView.setBackgroundResource(
             ResourceUtil.getResourceId(owner.mContext, "drawable", "ld_button_yellow_corners_bg"));
         holder.copyView.setTextColor(Color.parseColor("#000000"));
+        holder.copyView.setOnClickListener(null); // a recycled row's listener is another item's
         Session session = AccountManager.getInstance().getCurrentSession();
         // receiving requires a logged-in session
         if (session.sessionId == null || session.sessionId.equals("")) {
-          // Without a session the button is styled for claiming but no new listener is attached.
+          // Without a session the button is styled for claiming but has no listener.
           return;
         }
         holder.copyView.setOnClickListener(new GiftBagReceiveClickListener(this, item, holder));

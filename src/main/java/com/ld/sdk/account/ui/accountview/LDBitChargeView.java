@@ -80,6 +80,7 @@ public class LDBitChargeView extends BaseAccountView {
 
 	public void initView(final Activity context,String isFirstChargeLdBit,OnClickListener listener) {
 		this.context = context;
+		this.isFirstChargeLdBit = isFirstChargeLdBit;
 		View v_layout = LayoutInflater.from(context).inflate(ResourceUtil.getResourceId(context, "layout", "ld_ldbit_layout"), this);
 		remaining_sum_tx = (TextView) ResourceUtil.findView(context, "remaining_sum_tx", v_layout);
 		((TextView) ResourceUtil.findView(context, "remaining_sum_desc", v_layout)).setVisibility(View.GONE);
@@ -193,6 +194,9 @@ public class LDBitChargeView extends BaseAccountView {
         	}
         	
         	public void update(List<String> items){
+        		// The first-charge row comes and goes at the front, so the selection moves with
+        		// its item.
+        		if (checked != -1) checked += items.size() - list.size();
         		this.list = items;
         		this.notifyDataSetChanged();
         	}
@@ -208,7 +212,7 @@ public class LDBitChargeView extends BaseAccountView {
             		if (money.equals("")) {
             			return "";
 					}else {
-						int mon = Integer.parseInt(money);
+						long mon = Long.parseLong(money);
 						if (mon<=0) {
 							return "0";
 						}
@@ -419,9 +423,10 @@ public class LDBitChargeView extends BaseAccountView {
 						if (resultCode==0) {
 							//支付成功
 							try {
-								// The balance is raised locally by the purchased ldbit amount. A
-								// parse failure leaves the label as it was.
-								mCurrentLdbitnum = mCurrentLdbitnum + Integer.parseInt(info.amount);
+								// The balance is raised locally by the purchased ldbit amount (the
+								// server-given one for the first-charge package). A parse failure
+								// leaves the label as it was.
+								mCurrentLdbitnum = mCurrentLdbitnum + Integer.parseInt(info.productName.startsWith("首充") ? isFirstChargeLdBit : info.amount);
 								remaining_sum_tx.setText("雷币余额   "+mCurrentLdbitnum);
 							} catch (Exception e) {
 								e.printStackTrace();

@@ -39,6 +39,7 @@ public class OrdersAccountView extends BaseAccountView {
     private MyRadioGroup my_radiogroup;
     private OrdersAccountView$OrdersAdapter orderAdapter;
     private OrdersAccountView$LdBitAdapter ldBitAdapter;
+    /** Set when the coin tab is selected, until its ledger reply has shown the ledger. */
     boolean isSelectLdBitDetails;
 
     public OrdersAccountView(Context context, View.OnClickListener listener) {
@@ -60,6 +61,7 @@ public class OrdersAccountView extends BaseAccountView {
                 public void listener(String name) {
                     // Taps are matched against titles by string, so the names given to
                     // setTitleData must stay identical to these entries.
+                    isSelectLdBitDetails = name.equals(titles[1]);
                     if (name.equals(titles[0])) {
                         setOrderData();
                     } else if (name.equals(titles[1])) {
@@ -82,9 +84,9 @@ public class OrdersAccountView extends BaseAccountView {
                         orderItems = detailsInfos.data.gamebilllist;
                     }
                 }
-                // Skipped while the coin tab is preselected, so a late reply does not overwrite
+                // Skipped while the coin tab is selected, so a late reply does not overwrite
                 // the ledger view.
-                if (!isSelectLdBitDetails){
+                if (!my_radiogroup.getChildAt(1).isSelected()){
                     setOrderData();
                 }
             }

@@ -75,9 +75,10 @@ public class VerifyIdCardView extends BaseAccountView {
                                     // code shows the server message.
                                     switch (res) {
                                         case 1:
-                                            // Rebuilds the view from the current session. The view
-                                            // tagged 55555 then tells the listener verification
-                                            // succeeded.
+                                            // Replaces the form with a view rebuilt from the
+                                            // current session. The view tagged 55555 then tells
+                                            // the listener verification succeeded.
+                                            removeAllViews();
                                             initView(context);
                                             LdToastUitl.ToastMessage(context, "实名认证成功");
                                             if (clickListener != null){
@@ -115,7 +116,7 @@ public class VerifyIdCardView extends BaseAccountView {
             for (int i = start; i < end; i++) {
                 xing.append("*");
             }
-            editText.setText(content.replace(content.substring(start, end), xing));
+            editText.setText(new StringBuilder(content).replace(start, end, xing.toString()));
             editText.setTextColor(Color.parseColor("#a2a2a2"));
             editText.setCursorVisible(false);  //设置输入框中的光标不可见
             editText.setFocusable(false);   //无焦点
