@@ -18,55 +18,55 @@ import org.xmlpull.v1.XmlPullParserException;
  * commits from every store are serialized on the shared static lock.
  */
 public class d {
-    private final Object a_4 = new Object();
+    private final Object dirLock = new Object();
 
-    private static final Object b = new Object();
+    private static final Object commitLock = new Object();
 
     /**
-     * Keyed by the full ".xml" file. Read and written only while holding the static lock b.
+     * Keyed by the full ".xml" file. Read and written only while holding the static lock commitLock.
      */
-    private HashMap<File, a> a_5 = new HashMap<File, a>();
+    private HashMap<File, FileStore> stores = new HashMap<File, FileStore>();
 
-    private File a_6;
+    private File directory;
 
     /**
      * One key/value store backed by a single XML file. Reads come from the in-memory map, and each
      * commit rewrites the whole file.
      */
-    private static final class a implements b
+    private static final class FileStore implements b
     {
         private static final Object c = new Object();
 
-        private final File b;
-        private final File c_4;
-        private final int b_4;
+        private final File mainFile;
+        private final File backupFile;
+        private final int mode;
 
-        private Map a_4;
+        private Map map;
 
         /**
          * Set to true after every successful write. While it is true, d.a(String, int) reloads the
          * map from disk instead of returning this cached store.
          */
-        private boolean g;
-        private WeakHashMap<b.b_2,Object> a_5;
+        private boolean needsReload;
+        private WeakHashMap<b.b_2,Object> listeners;
 
-        a(File paramFile, int mode, Map map)
+        FileStore(File file, int mode, Map map)
         {
-            this.g = false;
+            this.needsReload = false;
 
-            this.b = paramFile;
-            this.c_4 = d.a(paramFile);
-            this.b_4 = mode;
+            this.mainFile = file;
+            this.backupFile = d.backupFileOf(file);
+            this.mode = mode;
             // A null map, for example when the file was missing or unreadable, starts the store
             // empty rather than null.
-            this.a_4 = (map != null ? map : new HashMap());
-            this.a_5 = new WeakHashMap();
+            this.map = (map != null ? map : new HashMap());
+            this.listeners = new WeakHashMap();
         }
         
         @Override
         public final boolean a_5() {
-        	if(b != null) {
-        		File file = new File(b.getAbsolutePath());
+        	if(mainFile != null) {
+        		File file = new File(mainFile.getAbsolutePath());
         		return file.exists();
         	}
         	return false;
@@ -78,35 +78,35 @@ public class d {
         @Override
         public final void a(b.b_2 listener)
         {
-            synchronized (d.b) {
-                this.a_5.put(listener, null);
+            synchronized (d.commitLock) {
+                this.listeners.put(listener, null);
             }
         }
 
-        public final void a(boolean paramBoolean)
+        public final void setNeedsReload(boolean needsReload)
         {
             synchronized (this) {
-            	this.g = paramBoolean;
+            	this.needsReload = needsReload;
             	return;
 			}
 
         }
 
-        public final boolean c()
+        public final boolean needsReload()
         {
             synchronized (this) {
-            	return this.g;
+            	return this.needsReload;
 			}
         }
 
         /**
          * A null map is ignored, so a failed reload keeps the current contents.
          */
-        public final void a(Map map)
+        public final void setMap(Map map)
         {
         	if (map != null) {
         		synchronized (this) {
-            	    this.a_4 = map;
+            	    this.map = map;
 			    }
         	}
         }
@@ -118,7 +118,7 @@ public class d {
         public final Map<String,?> getAll()
         {
             synchronized (this) {
-            	return new HashMap(this.a_4);
+            	return new HashMap(this.map);
 			}
 
         }
@@ -127,13 +127,13 @@ public class d {
          * The stored value must be a String. Any other type fails the cast here.
          */
         @Override
-        public final String getString(String paramString1, String paramString2)
+        public final String getString(String key, String defValue)
         {
             synchronized (this) {
-            	String str = (String)this.a_4.get(paramString1);
-            	if (str == null)
-            		str = paramString2;
-            	return str;	
+            	String value = (String)this.map.get(key);
+            	if (value == null)
+            		value = defValue;
+            	return value;	
 			}
         }
 
@@ -142,13 +142,13 @@ public class d {
          * fails the cast here.
          */
         @Override
-        public final long getLong(String paramString, long paramLong)
+        public final long getLong(String key, long defValue)
         {
             synchronized (this) {
-            	Long localObject = (Long)this.a_4.get(paramString);
-            	if (localObject != null)
-            	    paramLong = ((Long)localObject).longValue();
-            	return paramLong;
+            	Long value = (Long)this.map.get(key);
+            	if (value != null)
+            	    defValue = value.longValue();
+            	return defValue;
 
 			}
 
@@ -157,14 +157,14 @@ public class d {
         /**
          * Returns null instead of throwing if the file still cannot be opened after one retry.
          */
-        private FileOutputStream a(File file)
+        private FileOutputStream openOutput(File file)
         {
-            FileOutputStream localFileOutputStream;
+            FileOutputStream out;
             try
             {
-            	localFileOutputStream = new FileOutputStream(file);
+            	out = new FileOutputStream(file);
             }
-            catch (FileNotFoundException localFileNotFoundException1)
+            catch (FileNotFoundException e)
             {
                 // Creates only the immediate parent directory. A deeper missing path makes this
                 // return null.
@@ -173,62 +173,62 @@ public class d {
 
                 try
                 {
-                	localFileOutputStream = new FileOutputStream(file);
+                	out = new FileOutputStream(file);
                 }
-                catch (FileNotFoundException localFileNotFoundException2)
+                catch (FileNotFoundException e2)
                 {
-                	localFileOutputStream = null;
+                	out = null;
                 }
             }
-            return localFileOutputStream;
+            return out;
         }
 
         /**
          * Writes the whole map to the main file, keeping the previous contents in the ".bak" file
          * until the write succeeds.
          */
-        private boolean d()
+        private boolean writeToFile()
         {
-            if (this.b.exists()) {
-                if (!this.c_4.exists()) {
+            if (this.mainFile.exists()) {
+                if (!this.backupFile.exists()) {
                 	// The old main file becomes the backup. If the rename fails, nothing is
                 	// written and the commit reports false.
-                	if (!this.b.renameTo(this.c_4)) {
+                	if (!this.mainFile.renameTo(this.backupFile)) {
                     	return false;
 					}
                 }
                 else {
             	    // A backup already exists from an earlier interrupted write, so it is kept as
             	    // the good copy and the main file is dropped.
-            	    this.b.delete();
+            	    this.mainFile.delete();
 				}
             }
-            FileOutputStream localFileOutputStream = null;
+            FileOutputStream out = null;
             try
             {
-            	localFileOutputStream = a(this.b);
+            	out = openOutput(this.mainFile);
                 
-            	if (localFileOutputStream == null)
+            	if (out == null)
                     return false;
                 
-            	e.a(this.a_4, localFileOutputStream);
-                localFileOutputStream.close();
+            	e.writeMap(this.map, out);
+                out.close();
                 
             	// The backup is removed only after the new file has been fully written and closed.
-            	this.c_4.delete();
+            	this.backupFile.delete();
                 
                 return true;
             }
-            catch (Exception localException)
+            catch (Exception e)
             {
             	// A half-written main file is closed and removed so the backup is restored on the
             	// next load.
             	try {
-            		if (localFileOutputStream != null) localFileOutputStream.close();
+            		if (out != null) out.close();
             	} catch (Exception ignored) {
             	}
-            	if (this.b.exists()) {
-            		this.b.delete();
+            	if (this.mainFile.exists()) {
+            		this.mainFile.delete();
 				}
             }
             return false;
@@ -237,81 +237,81 @@ public class d {
         @Override
         public final b.a a()
         {
-            return new a_2();
+            return new Editor();
         }
 
         /**
          * Collects changes privately. Nothing reaches the store until commit().
          */
-        public final class a_2
+        public final class Editor
             implements b.a
         {
-            private final Map<String,Object> b;
-            private boolean h;
+            private final Map<String,Object> changes;
+            private boolean clear;
 
-            public a_2()
+            public Editor()
             {
-                this.b = new HashMap();
-                this.h = false;
+                this.changes = new HashMap();
+                this.clear = false;
             }
 
             @Override
-            public final b.a a(String paramString1, String paramString2)
+            public final b.a a(String key, String value)
             {
                 synchronized (this)
                 {
-                    this.b.put(paramString1, paramString2);
+                    this.changes.put(key, value);
                     return this;
                 }
             }
 
             @Override
-            public final b.a a(String paramString, int paramInt)
+            public final b.a a(String key, int value)
             {
                 synchronized (this)
                 {
-                    this.b.put(paramString, Integer.valueOf(paramInt));
+                    this.changes.put(key, Integer.valueOf(value));
                     return this;
                 }
             }
 
             @Override
-            public final b.a a(String paramString, long paramLong)
+            public final b.a a(String key, long value)
             {
                 synchronized (this)
                 {
-                    this.b.put(paramString, Long.valueOf(paramLong));
+                    this.changes.put(key, Long.valueOf(value));
                     return this;
                 }
             }
 
             @Override
-            public final b.a a(String paramString, float paramFloat)
+            public final b.a a(String key, float value)
             {
                 synchronized (this)
                 {
-                    this.b.put(paramString, Float.valueOf(paramFloat));
+                    this.changes.put(key, Float.valueOf(value));
                     return this;
                 }
             }
 
             @Override
-            public final b.a a(String paramString, boolean paramBoolean)
+            public final b.a a(String key, boolean value)
             {
                 synchronized (this)
                 {
-                    this.b.put(paramString, Boolean.valueOf(paramBoolean));
+                    this.changes.put(key, Boolean.valueOf(value));
                     return this;
                 }
             }
 
             // the editor itself is stored as the marker of a removed key
             @Override
-            public final b.a a(String paramString)
+            public final b.a a(String key)
             {
                 synchronized (this)
                 {
-                    this.b.put(paramString, this);
+                    this.changes.put(key, this);
                     return this;
                 }
             }
@@ -324,7 +324,7 @@ public class d {
             {
                 synchronized (this)
                 {
-                    this.h = true;
+                    this.clear = true;
                     return this;
                 }
             }
@@ -332,78 +332,78 @@ public class d {
             @Override
             public final boolean commit()
             {
-                boolean bool = true;
-                ArrayList localArrayList = null;
-                HashSet localHashSet = null;
+                boolean success = true;
+                ArrayList changedKeys = null;
+                HashSet listenersCopy = null;
 
-                boolean z = false;
+                boolean hasListeners = false;
 
                 // The static lock serializes commits and disk writes across all stores. The
                 // editor's own lock is always taken inside it, never the other way round.
-                synchronized (d.b)
+                synchronized (d.commitLock)
                 {
-                    if (d.a.this.a_5.size() > 0)
-                        z = bool;
+                    if (d.FileStore.this.listeners.size() > 0)
+                        hasListeners = true;
                     // The listeners are copied under the lock so they can be called after it is
                     // released.
-                    if (z)
+                    if (hasListeners)
                     {
-                    	localArrayList = new ArrayList();
-                    	localHashSet = new HashSet(d.a.this.a_5.keySet());
+                    	changedKeys = new ArrayList();
+                    	listenersCopy = new HashSet(d.FileStore.this.listeners.keySet());
                     }
                     synchronized (this)
                     {
                         // The clear is applied before the queued puts, so "clear, then put x"
                         // leaves only x.
-                        if (h) {
-                            d.a.this.a_4.clear();
-                            h = false;
+                        if (clear) {
+                            d.FileStore.this.map.clear();
+                            clear = false;
                         }
-                        Iterator localIterator = b.entrySet().iterator();
+                        Iterator it = changes.entrySet().iterator();
                         String key = null;
                         Object value = null;
-                        while (localIterator.hasNext())
+                        while (it.hasNext())
                         {
-                            Map.Entry localEntry = (Map.Entry)localIterator.next();
-                            key = (String)localEntry.getKey();
-                            value = localEntry.getValue();
+                            Map.Entry entry = (Map.Entry)it.next();
+                            key = (String)entry.getKey();
+                            value = entry.getValue();
                             if (value == this)
-                                d.a.this.a_4.remove(key);
+                                d.FileStore.this.map.remove(key);
                             else
-                                d.a.this.a_4.put(key, value);
-                            if (z)
-                                localArrayList.add(key);
+                                d.FileStore.this.map.put(key, value);
+                            if (hasListeners)
+                                changedKeys.add(key);
                         }
                         // Emptying the editor lets it be reused for a further batch.
-                        b.clear();
+                        changes.clear();
                     }
                     // The file is written while still under the static lock, so two commits cannot
                     // write at the same time.
-                    bool = d.a.this.d();
-                    if (bool)
-                        d.a.this.a(true);
+                    success = d.FileStore.this.writeToFile();
+                    if (success)
+                        d.FileStore.this.setNeedsReload(true);
                 }
 
                 // Listeners run outside the lock, even when the write failed. Keys are reported in
                 // reverse iteration order, and every listener is called once per key.
-                if (z)
+                if (hasListeners)
                 {
-                    for (int i = localArrayList.size() - 1; ; i--)
+                    for (int i = changedKeys.size() - 1; ; i--)
                     {
                         if (i < 0)
                             break;
-                        String str = (String)localArrayList.get(i);
+                        String changedKey = (String)changedKeys.get(i);
 
-                        Iterator localIterator = localHashSet.iterator();
-                        while (localIterator.hasNext())
+                        Iterator it = listenersCopy.iterator();
+                        while (it.hasNext())
                         {
-                            b.b_2 localOnSharedPreferenceChangeListener = (b.b_2)localIterator.next();
-                            if (localOnSharedPreferenceChangeListener != null)
-                                localOnSharedPreferenceChangeListener.a(d.a.this, str);
+                            b.b_2 listener = (b.b_2)it.next();
+                            if (listener != null)
+                                listener.a(d.FileStore.this, changedKey);
                         }
                     }
                 }
-                return bool;
+                return success;
             }
         }
     }
@@ -416,13 +416,13 @@ public class d {
     	if(dir == null || dir.length() <= 0) {
     		throw new RuntimeException("Directory can not be empty");
     	}
-    	a_6 = new File(dir);    	
+    	directory = new File(dir);    	
     }
     
     /**
      * The name must be a plain file name. A separator would escape the store's directory.
      */
-    private File a(File dir, String fileName)
+    private File fileInDir(File dir, String fileName)
     {
         if (fileName.indexOf(File.separatorChar) >= 0) {
             throw new IllegalArgumentException("File " + fileName + " contains a path separator");
@@ -431,10 +431,10 @@ public class d {
         return new File(dir, fileName);
     }
 
-    private File a()
+    private File getDirectory()
     {
-    	synchronized (a_4) {
-            return a_6;
+    	synchronized (dirLock) {
+            return directory;
     	}
     }
 
@@ -444,39 +444,39 @@ public class d {
      */
     public b a(String storeName, int mode)
     {
-    	File localFile = b(storeName);
+    	File file = storeFile(storeName);
 
-        a localSharedPreferencesImpl1;
+        FileStore store;
     	
-        synchronized (b)
+        synchronized (commitLock)
         {
-        	localSharedPreferencesImpl1 = a_5.get(localFile);
-        	if ((localSharedPreferencesImpl1 != null) && (!localSharedPreferencesImpl1.c())) {
-                return localSharedPreferencesImpl1;
+        	store = stores.get(file);
+        	if ((store != null) && (!store.needsReload())) {
+                return store;
             }
         }
 
-        HashMap localHashMap = null;
-        File localFileBackup = a(localFile);
+        HashMap map = null;
+        File backup = backupFileOf(file);
 
         // Restore and read hold the commits' lock: during a commit the backup and the new main
         // file both exist, and only outside one does a leftover backup mean an interrupted write.
-        synchronized (b)
+        synchronized (commitLock)
         {
         // a leftover backup file replaces the main file
-        if(localFileBackup.exists()) {
-        	localFile.delete();
-        	localFileBackup.renameTo(localFile);
+        if(backup.exists()) {
+        	file.delete();
+        	backup.renameTo(file);
         }
         
         // A missing, unreadable or unparsable file leaves the map null, which gives an empty store
         // or keeps the existing contents.
-        if ((localFile.exists()) && (localFile.canRead()))
+        if ((file.exists()) && (file.canRead()))
         {        	FileInputStream inStream = null; 
             try
             {
-            	inStream = new FileInputStream(localFile);
-                localHashMap = e.a(inStream);
+            	inStream = new FileInputStream(file);
+                map = e.readMap(inStream);
                 inStream.close();
             }
             catch (XmlPullParserException e)
@@ -484,7 +484,7 @@ public class d {
 				try
 	            {
 	            	inStream.close();
-	            	inStream = new FileInputStream(localFile);
+	            	inStream = new FileInputStream(file);
 	            	byte[] oneBytes = new byte[inStream.available()];
 	            	inStream.read(oneBytes);
 	            	inStream.close();
@@ -499,7 +499,7 @@ public class d {
 							inStream.close();
 						}
 					}
-					catch (Throwable localThrowable3)
+					catch (Throwable ignored)
 					{
 				    	
 					}
@@ -516,7 +516,7 @@ public class d {
 						inStream.close();
 					}
 				}
-				catch (Throwable localThrowable3)
+				catch (Throwable ignored)
 				{
 			    	
 				}
@@ -525,35 +525,35 @@ public class d {
         }
         // The second lookup under the lock means that if two threads load at once, the first store
         // inserted wins and both callers get it.
-        synchronized (b)
+        synchronized (commitLock)
         {
-        	if (localSharedPreferencesImpl1 != null)
-        		localSharedPreferencesImpl1.a(localHashMap);
+        	if (store != null)
+        		store.setMap(map);
         	else {
-                localSharedPreferencesImpl1 = (a)a_5.get(localFile);
-                if (localSharedPreferencesImpl1 == null) {
-                    localSharedPreferencesImpl1 = new a(localFile, mode, localHashMap);
-                    a_5.put(localFile, localSharedPreferencesImpl1);
+                store = stores.get(file);
+                if (store == null) {
+                    store = new FileStore(file, mode, map);
+                    stores.put(file, store);
                 }
 			}
         }
 
-        return localSharedPreferencesImpl1;
+        return store;
     }
 
     /**
      * Example: "prefs.xml" maps to "prefs.xml.bak".
      */
-    private static File a(File paramFile)
+    private static File backupFileOf(File file)
     {
-        return new File(paramFile.getPath() + ".bak");
+        return new File(file.getPath() + ".bak");
     }
 
     /**
      * Example: the name "cfg" maps to "cfg.xml" inside the store directory.
      */
-    private File b(String name){
-    	File localFile = a();
-    	return a(localFile, name + ".xml");
+    private File storeFile(String name){
+    	File dir = getDirectory();
+    	return fileInDir(dir, name + ".xml");
     }
 }

@@ -17,7 +17,7 @@ import java.util.Map;
  * &lt;int|long|float|boolean name="k" value="v"/&gt; and &lt;null name="k"/&gt;.
  */
 final class e {
-    static void a(Map map, OutputStream out) throws IOException {
+    static void writeMap(Map map, OutputStream out) throws IOException {
         XmlSerializer s = Xml.newSerializer();
         s.setOutput(out, "utf-8");
         s.startDocument(null, true);
@@ -38,7 +38,7 @@ final class e {
     }
 
     /** Throws XmlPullParserException for anything but a well-formed map of those types. */
-    static HashMap<String, Object> a(InputStream in) throws XmlPullParserException, IOException {
+    static HashMap<String, Object> readMap(InputStream in) throws XmlPullParserException, IOException {
         XmlPullParser p = Xml.newPullParser();
         p.setInput(in, null);
         HashMap<String, Object> map = null;
