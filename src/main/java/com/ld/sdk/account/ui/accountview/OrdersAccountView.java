@@ -1,10 +1,14 @@
 package com.ld.sdk.account.ui.accountview;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.ld.sdk.account.AccountApiImpl;
 import com.ld.sdk.account.api.result.DetailsResult;
@@ -12,6 +16,7 @@ import com.ld.sdk.account.entry.info.DetailsInfo;
 import com.ld.sdk.account.listener.LdBitDetailsListener;
 import com.ld.sdk.account.ui.accountview.weight.MyRadioGroup;
 import com.ld.sdk.account.ui.accountview.weight.RBOnClickListener;
+import com.ld.sdk.common.util.DataUtil;
 import com.ld.sdk.common.util.ResourceUtil;
 
 import java.util.List;
@@ -37,8 +42,8 @@ public class OrdersAccountView extends BaseAccountView {
     List<DetailsInfo> orderItems;
     List<DetailsInfo> detailsInfos;
     private MyRadioGroup my_radiogroup;
-    private OrdersAccountView$OrdersAdapter orderAdapter;
-    private OrdersAccountView$LdBitAdapter ldBitAdapter;
+    private OrdersAdapter orderAdapter;
+    private LdBitAdapter ldBitAdapter;
     /** Set when the coin tab is selected, until its ledger reply has shown the ledger. */
     boolean isSelectLdBitDetails;
 
@@ -69,19 +74,19 @@ public class OrdersAccountView extends BaseAccountView {
                     }
                 }
             });
-            orderAdapter = new OrdersAccountView$OrdersAdapter(this);
-            ldBitAdapter = new OrdersAccountView$LdBitAdapter(this);
+            orderAdapter = new OrdersAdapter(this);
+            ldBitAdapter = new LdBitAdapter(this);
             recyclerView.setAdapter(orderAdapter);
         }
 
         AccountApiImpl.getInstance().getActiveDetails(new LdBitDetailsListener() {
             @Override
-            public void detailsInfo(DetailsResult detailsInfos) {
-                if (detailsInfos != null) {
-                    if (detailsInfos.data != null) {
+            public void detailsInfo(DetailsResult result) {
+                if (result != null) {
+                    if (result.data != null) {
                         // Only the game bill list is taken here. A null result or null data keeps
                         // the previous orderItems.
-                        orderItems = detailsInfos.data.gamebilllist;
+                        orderItems = result.data.gamebilllist;
                     }
                 }
                 // Skipped while the coin tab is selected, so a late reply does not overwrite
@@ -123,10 +128,10 @@ public class OrdersAccountView extends BaseAccountView {
         if (detailsInfos==null){
             AccountApiImpl.getInstance().getActiveDetails(new LdBitDetailsListener() {
                 @Override
-                public void detailsInfo(DetailsResult detailsInfos) {
-                    if (detailsInfos != null) {
-                        if (detailsInfos.data != null) {
-                            OrdersAccountView.this.detailsInfos = detailsInfos.data.ldbitbilllist;
+                public void detailsInfo(DetailsResult result) {
+                    if (result != null) {
+                        if (result.data != null) {
+                            OrdersAccountView.this.detailsInfos = result.data.ldbitbilllist;
                         }
                     }
                     // The flag is cleared before re-entering, so a reply can cause at most one
@@ -160,4 +165,217 @@ public class OrdersAccountView extends BaseAccountView {
         return "充值记录";
     }
 
+    /**
+     * Adapter for game bill rows. A row's ViewHolder is kept in its view tag so recycled rows skip
+     * findView lookups.
+     */
+    public static class OrdersAdapter extends BaseAdapter {
+        private List<DetailsInfo> itemList;
+        final OrdersAccountView accountView;
+
+        public void updateData(List<DetailsInfo> infos) {
+            itemList = infos;
+            notifyDataSetChanged();
+        }
+
+        public OrdersAdapter(OrdersAccountView accountView) {
+            this.accountView = accountView;
+        }
+
+        @Override
+        public int getCount() {
+            return itemList != null ? itemList.size() : 0;
+        }
+
+        @Override
+        public Object getItem(int position) {
+            return itemList.get(position);
+        }
+
+        @Override
+        public long getItemId(int position) {
+            return position;
+        }
+
+        @Override
+        public View getView(int position, View view, ViewGroup viewGroup) {
+            ViewHolder holder;
+            if (view == null) {
+                view = LayoutInflater.from(accountView.mContext).inflate(ResourceUtil.getResId(accountView.mContext, "layout", "ld_account_order_item"), null);
+                holder = new ViewHolder(this, view, accountView.mContext);
+                view.setTag(holder);
+            } else {
+                holder = (ViewHolder) view.getTag();
+            }
+            // Padding is set on every bind because recycled rows keep the old value. Only the last row
+            // gets 30dp.
+            view.setPadding(0,0,0, position==itemList.size()-1? DataUtil.dp2px(accountView.mContext,30):0);
+            if (itemList != null) {
+                if (position < itemList.size()) {
+                    try {
+                        DetailsInfo item = itemList.get(position);
+
+                        // Recharge rows show the amount as given with a plus sign. Other rows treat it
+                        // as hundredths, e.g. "1250" shows as "-12.50".
+                        if (item.desc.contains("雷币充值")) {
+                            holder.amountView.setTextColor(Color.parseColor("#E7531D"));
+                            holder.amountView.setText("+" + item.amount);
+                        } else {
+                            // A non-numeric amount throws NumberFormatException, which the catch below
+                            // handles.
+                            float amount = Float.valueOf(item.amount) * 0.01f;
+                            holder.amountView.setTextColor(Color.parseColor("#131313"));
+                            holder.amountView.setText("-" + String.format("%.2f", amount));
+                        }
+                        holder.nameView.setText(item.desc);
+                        String pay_from = "未知来源";
+                        // 按充值类型显示支付来源
+                        switch (item.chargetype) {
+                            case AlipayPay:
+                                pay_from = "支付宝支付";
+                                break;
+                            case WeChatPay:
+                                pay_from = "微信支付";
+                                break;
+                            case AlipayScanPay:
+                                pay_from = "支付宝扫码支付";
+                                break;
+                            case WeChatScanPay:
+                                pay_from = "微信扫码支付";
+                                break;
+                            case LDCoinPay:
+                                pay_from = "雷币支付";
+                                break;
+                            case CASH_COUPON:
+                                pay_from = "现金券抵扣";
+                                break;
+                        }
+                        holder.pay_source.setText(pay_from);
+
+                        holder.timeView.setText(item.createtime);
+                    } catch (Exception e) {
+                        e.printStackTrace();
+                    }
+                }
+
+            }
+            // The divider is hidden only under the last row.
+            if (itemList != null && itemList.size() - 1 == position) {
+                holder.orders_line.setVisibility(View.GONE);
+            } else {
+                holder.orders_line.setVisibility(View.VISIBLE);
+            }
+            return view;
+        }
+
+        /** Views of one game bill row (ld_account_order_item). */
+        public static class ViewHolder {
+            final OrdersAdapter adapter;
+            TextView amountView, nameView, pay_source, timeView;
+            View orders_line;
+
+            public ViewHolder(OrdersAdapter adapter, View view, Context context) {
+                this.adapter = adapter;
+                amountView = (TextView) ResourceUtil.findViewByName(context, "amountView", view);
+                nameView = (TextView) ResourceUtil.findViewByName(context, "nameView", view);
+                pay_source = (TextView) ResourceUtil.findViewByName(context, "pay_source", view);
+                timeView = (TextView) ResourceUtil.findViewByName(context, "timeView", view);
+                orders_line = ResourceUtil.findViewByName(context, "orders_line", view);
+            }
+        }
+    }
+
+    /**
+     * Adapter for coin ledger rows. It uses the same item layout as the game bill adapter, but has no
+     * payment source.
+     */
+    public static class LdBitAdapter extends BaseAdapter {
+        private List<DetailsInfo> itemList;
+        final OrdersAccountView accountView;
+
+        public void updateData(List<DetailsInfo> infos) {
+            itemList = infos;
+            notifyDataSetChanged();
+        }
+
+        public LdBitAdapter(OrdersAccountView accountView) {
+            this.accountView = accountView;
+        }
+
+        @Override
+        public int getCount() {
+            return itemList != null ? itemList.size() : 0;
+        }
+
+        @Override
+        public Object getItem(int position) {
+            return itemList.get(position);
+        }
+
+        @Override
+        public long getItemId(int position) {
+            return position;
+        }
+
+        @Override
+        public View getView(int position, View view, ViewGroup viewGroup) {
+            ViewHolder holder;
+            if (view == null) {
+                view = LayoutInflater.from(accountView.mContext).inflate(ResourceUtil.getResId(accountView.mContext, "layout", "ld_account_order_item"), null);
+                holder = new ViewHolder(this, view, accountView.mContext);
+                view.setTag(holder);
+            } else {
+                holder = (ViewHolder) view.getTag();
+            }
+            // Padding is set on every bind because recycled rows keep the old value. Only the last row
+            // gets 30dp.
+            view.setPadding(0,0,0, position==itemList.size()-1? DataUtil.dp2px(accountView.mContext,30):0);
+            if (itemList != null) {
+                if (position < itemList.size()) {
+                    try {
+                        DetailsInfo item = itemList.get(position);
+                        // The sign comes from the amount text. A value containing "-" is shown
+                        // unchanged in dark. Others get a "+" prefix. Unlike game bills, the amount is
+                        // not scaled.
+                        if (item.amount.contains("-")){
+                            holder.amountView.setTextColor(Color.parseColor("#131313"));
+                            holder.amountView.setText(item.amount);
+                        }else {
+                            holder.amountView.setTextColor(Color.parseColor("#E7531D"));
+                            holder.amountView.setText("+" + item.amount);
+                        }
+                        holder.nameView.setText(item.desc);
+                        // Hidden because ledger rows carry no payment source.
+                        holder.pay_source.setVisibility(View.GONE);
+                        holder.timeView.setText(item.createtime);
+                    } catch (Exception e) {
+                        e.printStackTrace();
+                    }
+                }
+
+            }
+            if (itemList != null && itemList.size() - 1 == position) {
+                holder.orders_line.setVisibility(View.GONE);
+            } else {
+                holder.orders_line.setVisibility(View.VISIBLE);
+            }
+            return view;
+        }
+
+        /** Views of one coin ledger row (ld_account_order_item). */
+        public static class ViewHolder {
+            final LdBitAdapter adapter;
+            TextView amountView, nameView, pay_source, timeView;
+            View orders_line;
+
+            public ViewHolder(LdBitAdapter adapter, View view, Context context) {
+                this.adapter = adapter;
+                amountView = (TextView) ResourceUtil.findViewByName(context, "amountView", view);
+                nameView = (TextView) ResourceUtil.findViewByName(context, "nameView", view);
+                pay_source = (TextView) ResourceUtil.findViewByName(context, "pay_source", view);
+                timeView = (TextView) ResourceUtil.findViewByName(context, "timeView", view);
+                orders_line = ResourceUtil.findViewByName(context, "orders_line", view);
+            }
+        }
+    }
 }
