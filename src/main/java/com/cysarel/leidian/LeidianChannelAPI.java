@@ -275,19 +275,18 @@ public class LeidianChannelAPI extends SingleSDKChannelAPI.SingleSDK {
     }
 
     @Override
-    public void onActivityResult(Activity activity, int i, int i1, Intent intent) {
-        super.onActivityResult(activity, i, i1, intent);
+    public void onActivityResult(Activity activity, int requestCode, int resultCode, Intent intent) {
+        super.onActivityResult(activity, requestCode, resultCode, intent);
     }
 
     @Override
     public boolean onLoginRsp(String loginRsp) {
         try {
             // A malformed response is only logged. The base class still receives it.
-            JSONObject jsonObject1 = new JSONObject(loginRsp);
-            String loginInfo=jsonObject1.optString("loginInfo");
-            JSONObject jsonObject2 = new JSONObject(loginInfo);
-            accessToken = jsonObject2.optString("token");
-            jsonObject2.optString("uid");
+            JSONObject rspJson = new JSONObject(loginRsp);
+            String loginInfo=rspJson.optString("loginInfo");
+            JSONObject loginInfoJson = new JSONObject(loginInfo);
+            accessToken = loginInfoJson.optString("token");
         } catch (JSONException e) {
             e.printStackTrace();
         }

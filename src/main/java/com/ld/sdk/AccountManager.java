@@ -46,16 +46,16 @@ public class AccountManager {
         this.secondaryLoginListener = loginListener;
     }
 
-    public void dispatchLoginResult(int i, String str, Session session) {
+    public void dispatchLoginResult(int code, String message, Session session) {
         this.secondaryLoginListener = null;
         LoginListener loginListener = this.loginListener;
         if (loginListener != null) {
-            loginListener.callback(i, str, session);
+            loginListener.callback(code, message, session);
         }
     }
 
 
-  public void login2(final Activity activity, final LoginInfo loginInfo, final LoginListener loginListener) {
+  public void login(final Activity activity, final LoginInfo loginInfo, final LoginListener loginListener) {
         // Non-auto logins go through image verification first when the server provides one
         if (!loginInfo.loginmode.equals("auto") && AccountApiImpl.getInstance().getInitResult() != null && AccountApiImpl.getInstance().getInitResult().verifyimgUrl != null) {
             new com.ld.sdk.account.ui.stackview.ImageVerifyView(activity, new LoginVerifyCallback(this, loginInfo, loginListener));
@@ -64,13 +64,13 @@ public class AccountManager {
         }
     }
 
-    public void submitLoginResult(String str, String str2, int i) {
-        AccountApiImpl.getInstance().setLoginResult(str, new LoginResultWrapper(this, str2, i));
+    public void submitLoginResult(String result, String loginWay, int eventId) {
+        AccountApiImpl.getInstance().setLoginResult(result, new LoginResultWrapper(this, loginWay, eventId));
     }
 
-    public void requestVerifyCode(String str, VerifyCodeType verifyCodeType, RequestListener requestListener) {
-        int a = com.ld.sdk.analytics.FloatWindowTracker.getInstance().startEvent("verify_code", "获取验证码");
-        AccountApiImpl.getInstance().waitCode(str, verifyCodeType, new RequestResultWrapper(this, a, requestListener));
+    public void requestVerifyCode(String phone, VerifyCodeType verifyCodeType, RequestListener requestListener) {
+        int eventId = com.ld.sdk.analytics.FloatWindowTracker.getInstance().startEvent("verify_code", "获取验证码");
+        AccountApiImpl.getInstance().waitCode(phone, verifyCodeType, new RequestResultWrapper(this, eventId, requestListener));
     }
 
     public void addLdBitListener(LdBitListener ldBitListener) {
@@ -83,8 +83,8 @@ public class AccountManager {
         AccountApiImpl.getInstance().getLdBitNum(new LdBitBroadcaster(this));
     }
 
-    public void setPending(boolean z) {
-        this.pending = z;
+    public void setPending(boolean pending) {
+        this.pending = pending;
     }
 
     public void requestQInfo(LDQInfoListener lDQInfoListener) {
@@ -95,8 +95,8 @@ public class AccountManager {
         }
     }
 
-    public void reportFunnel(int i, int i2, RequestListener requestListener) {
-        AccountApiImpl.getInstance().onFunnel(i + "", i2 + "", requestListener);
+    public void reportFunnel(int funnelId, int extra, RequestListener requestListener) {
+        AccountApiImpl.getInstance().onFunnel(funnelId + "", extra + "", requestListener);
     }
 
     public boolean isRealNameMissing() {
@@ -113,7 +113,7 @@ public class AccountManager {
         this.popupCallback = dialogResultListener;
     }
 
-    public void showUserCenterPopup(final int i) {
+    public void showUserCenterPopup(final int pageIndex) {
         Activity activity = this.activity;
         if (activity == null || activity.isFinishing()) {
             return;
@@ -121,7 +121,7 @@ public class AccountManager {
         if (this.mainHandler == null) {
             this.mainHandler = new Handler(Looper.getMainLooper());
         }
-        this.mainHandler.post(new ShowPopupTask(this, i));
+        this.mainHandler.post(new ShowPopupTask(this, pageIndex));
     }
 
     public void setActivity(Activity activity) {

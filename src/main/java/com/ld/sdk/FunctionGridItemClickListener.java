@@ -11,24 +11,24 @@ class FunctionGridItemClickListener implements AdapterView.OnItemClickListener {
     }
 
     @Override
-    public void onItemClick(AdapterView<?> adapterView, View view, int i, long j) {
-        this.window.mFunctionGridAdapter.setSelectedPosition(i);
+    public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
+        this.window.mFunctionGridAdapter.setSelectedPosition(position);
         this.window.msgBillQQGridAdapter.setSelectedPosition(-1);
-        if (i == 0) {
+        if (position == 0) {
             this.window.pushView2Stack(this.window.getGiftBagAccountView());
             return;
         }
-        if (i == 1) {
+        if (position == 1) {
             this.window.pushView2Stack(this.window.getCouponsAccountView());
             return;
         }
-        if (i == 2) {
+        if (position == 2) {
             this.window.pushView2Stack(this.window.getLDBitCharge());
             return;
         }
-        if (i == 3) {
+        if (position == 3) {
             this.window.pushView2Stack(this.window.getVipPage());
-        } else if (i == 4) {
+        } else if (position == 4) {
             this.window.pushView2Stack(this.window.getAccountManagerView());
         }
     }

@@ -10,10 +10,10 @@ class LdBitBroadcaster implements LdBitListener {
     }
 
     @Override
-    public void ldBit(int i, String str, String str2, String str3, String str4, int i2, String str5) {
+    public void ldBit(int code, String msg, String ldbit, String againLoginTimes, String onceAgainLoginMsg, int daysOfAgentLevel, String firstFillLdBit) {
         for (LdBitListener listener : this.owner.ldBitListeners) {
             if (listener != null) {
-                listener.ldBit(i, str, str2, str3, str4, i2, str5);
+                listener.ldBit(code, msg, ldbit, againLoginTimes, onceAgainLoginMsg, daysOfAgentLevel, firstFillLdBit);
             }
         }
     }

@@ -56,7 +56,7 @@ public class LoginActivity extends Activity {
             info.loginmode = "account";
             info.uid = account.getText().toString();
             info.auth = password.getText().toString();
-            AccountManager.getInstance().login2(this, info, resultListener);
+            AccountManager.getInstance().login(this, info, resultListener);
         });
         // QQ/WeChat results come back through onActivityResult and QuickLoginManager to the
         // secondary listener; a failed attempt is toasted there and this page stays open.

@@ -11,14 +11,14 @@ class MsgTabItemClickListener implements AdapterView.OnItemClickListener {
     }
 
     @Override
-    public void onItemClick(AdapterView<?> adapterView, View view, int i, long j) {
+    public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
         this.window.mFunctionGridAdapter.setSelectedPosition(-1);
-        this.window.msgBillQQGridAdapter.setSelectedPosition(i);
-        if (i == 0) {
+        this.window.msgBillQQGridAdapter.setSelectedPosition(position);
+        if (position == 0) {
             this.window.pushView2Stack(this.window.getMsgView());
-        } else if (i == 1) {
+        } else if (position == 1) {
             this.window.pushView2Stack(this.window.getOrdersAccountView());
-        } else if (i == 2) {
+        } else if (position == 2) {
             this.window.pushView2Stack(this.window.getQqGroupPageView());
         }
     }

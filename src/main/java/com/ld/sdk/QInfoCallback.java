@@ -7,17 +7,16 @@ class QInfoCallback implements LDQInfoListener {
     final AccountManager owner;
     final LDQInfoListener listener;
 
-    QInfoCallback(AccountManager accountManager, LDQInfoListener lDQInfoListener) {
+    QInfoCallback(AccountManager accountManager, LDQInfoListener listener) {
         this.owner = accountManager;
-        this.listener = lDQInfoListener;
+        this.listener = listener;
     }
 
     @Override
-    public void callback(LDQInfoResult lDQInfoResult) {
-        this.owner.qInfoResult = lDQInfoResult;
-        LDQInfoListener lDQInfoListener = this.listener;
-        if (lDQInfoListener != null) {
-            lDQInfoListener.callback(this.owner.qInfoResult);
+    public void callback(LDQInfoResult result) {
+        this.owner.qInfoResult = result;
+        if (this.listener != null) {
+            this.listener.callback(this.owner.qInfoResult);
         }
     }
 }

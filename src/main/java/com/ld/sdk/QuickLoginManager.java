@@ -26,14 +26,10 @@ public class QuickLoginManager {
     private String loginType;
 
     public static synchronized QuickLoginManager getInstance() {
-        QuickLoginManager quickLoginManager;
-        synchronized (QuickLoginManager.class) {
-            if (instance == null) {
-                instance = new QuickLoginManager();
-            }
-            quickLoginManager = instance;
+        if (instance == null) {
+            instance = new QuickLoginManager();
         }
-        return quickLoginManager;
+        return instance;
     }
 
     public void startLogin() {
@@ -53,15 +49,15 @@ public class QuickLoginManager {
         launchLogin(this.activity, "wx", this.callback);
     }
 
-    public void launchLogin(Activity activity, String str, View.OnClickListener onClickListener) {
+    public void launchLogin(Activity activity, String loginType, View.OnClickListener callback) {
         try {
             this.activity = activity;
-            this.loginType = str;
-            this.callback = onClickListener;
-            if (str.equals("qq") || str.equals("wx")) {
-                String str2 = str.equals("qq") ? "qq_login" : "wechat_login";
-                String str3 = str.equals("qq") ? "QQ登录" : "微信登录";
-                this.loginEventId = com.ld.sdk.analytics.FloatWindowTracker.getInstance().startEvent(str2, str3);
+            this.loginType = loginType;
+            this.callback = callback;
+            if (loginType.equals("qq") || loginType.equals("wx")) {
+                String eventKey = loginType.equals("qq") ? "qq_login" : "wechat_login";
+                String eventName = loginType.equals("qq") ? "QQ登录" : "微信登录";
+                this.loginEventId = com.ld.sdk.analytics.FloatWindowTracker.getInstance().startEvent(eventKey, eventName);
             }
             Intent intent = new Intent();
             intent.setClassName("com.android.flysilkworm", "com.android.accountmanager.LoginActivity");
@@ -76,7 +72,7 @@ public class QuickLoginManager {
         }
     }
 
-    final void showLoadingDialog(final String str, final boolean z) {
+    final void showLoadingDialog(final String downloadUrl, final boolean isUpdate) {
         if (this.loginType.equals("auto_login") && this.callback != null) {
             this.autoLoginFlag = true;
             View view = new View(this.activity);
@@ -86,7 +82,7 @@ public class QuickLoginManager {
         }
         if (this.loadingDialog == null || !this.loadingDialog.isShowing()) {
             this.loadingDialog = new LoginPromptDialog(this.activity);
-            this.loadingDialog.showPrompt(this.activity, this.loginType, str, z);
+            this.loadingDialog.showPrompt(this.activity, this.loginType, downloadUrl, isUpdate);
         }
     }
 
@@ -95,12 +91,7 @@ public class QuickLoginManager {
             return;
         }
         this.launching = true;
-        new Handler().postDelayed(new Runnable() {
-            @Override
-            public void run() {
-                QuickLoginManager.this.launching = false;
-            }
-        }, 2000L);
+        new Handler().postDelayed(new ResetFlagTask(this), 2000L);
         intent.putExtra("login_type", this.loginType);
         intent.putExtra("game_id", AccountApiImpl.getInstance().getGameId());
         intent.putExtra("channel_id", AccountApiImpl.getInstance().getChannelId());
@@ -118,23 +109,22 @@ public class QuickLoginManager {
     public void handleLoginResult(Intent intent) {
         try {
             this.launching = false;
-            int intExtra = intent.getIntExtra("code", -2);
-            String stringExtra = intent.getStringExtra("desc");
-            String stringExtra2 = intent.getStringExtra("secretKey");
-            intent.getStringExtra("login_type");
-            String stringExtra4 = intent.getStringExtra("result");
-            boolean booleanExtra = intent.getBooleanExtra("isNewVersion", false);
-            if ((intExtra == 1 || intExtra == 0) && !booleanExtra) {
+            int code = intent.getIntExtra("code", -2);
+            String desc = intent.getStringExtra("desc");
+            String secretKey = intent.getStringExtra("secretKey");
+            String result = intent.getStringExtra("result");
+            boolean isNewVersion = intent.getBooleanExtra("isNewVersion", false);
+            if ((code == 1 || code == 0) && !isNewVersion) {
                 new UpgradePromptDialog(this.activity);
                 return;
             }
-            if (intExtra == 1 || intExtra == 0) {
-                if (stringExtra2 != null && !stringExtra2.equals("")) {
-                    stringExtra4 = CryptoUtil.decrypt(CryptoUtil.decrypt(stringExtra4, CryptoUtil.KEY), stringExtra2);
+            if (code == 1 || code == 0) {
+                if (secretKey != null && !secretKey.equals("")) {
+                    result = CryptoUtil.decrypt(CryptoUtil.decrypt(result, CryptoUtil.KEY), secretKey);
                 }
-                AccountManager.getInstance().submitLoginResult(stringExtra4, this.loginType, this.loginEventId);
-            } else if (intExtra == -1) {
-                handleLoginError(stringExtra);
+                AccountManager.getInstance().submitLoginResult(result, this.loginType, this.loginEventId);
+            } else if (code == -1) {
+                handleLoginError(desc);
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -142,14 +132,14 @@ public class QuickLoginManager {
         }
     }
 
-    private void handleLoginError(String str) {
-        com.ld.sdk.analytics.FloatWindowTracker.getInstance().finishEvent(this.activity, this.loginEventId, str);
+    private void handleLoginError(String message) {
+        com.ld.sdk.analytics.FloatWindowTracker.getInstance().finishEvent(this.activity, this.loginEventId, message);
         if (this.callback != null) {
             View view = new View(this.activity);
             view.setTag(11);
             view.setOnClickListener(this.callback);
             view.performClick();
-            LdToastUitl.ToastMessage(this.activity, str);
+            LdToastUitl.ToastMessage(this.activity, message);
         }
     }
 

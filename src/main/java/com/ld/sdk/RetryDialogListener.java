@@ -3,8 +3,8 @@ package com.ld.sdk;
 import com.ld.sdk.account.ui.dialogs.DialogResultListener;
 
 /**
- * Declining sets the exit dialog as the popup callback instead of running the post-login checks;
- * confirming runs them at once.
+ * false means the dialog opened the user center: the post-login checks go on when that popup
+ * closes (ExitDialogListener becomes its callback). true runs them at once.
  */
 class RetryDialogListener implements DialogResultListener {
 

@@ -81,18 +81,18 @@ public class SdkApiImpl implements ISdkApi
     
     appSecret = ldinfo.appSecret;
     
-    InitInfo ii = new InitInfo();
-    ii.appSecret = appSecret;
+    InitInfo initInfo = new InitInfo();
+    initInfo.appSecret = appSecret;
     
     // The returned id is passed to InitRequestCallback, which closes this event with finishEvent.
     int reportId = FloatWindowTracker.getInstance().startEvent("init", "初始化");
-    AccountApiImpl.getInstance().init(activity, ii, new InitRequestCallback(this, initcallBack, activity, reportId));
+    AccountApiImpl.getInstance().init(activity, initInfo, new InitRequestCallback(this, initcallBack, activity, reportId));
 
     // Fully qualified because a different InitInfo is imported. The report copy carries only the
     // channel.
-    com.ld.sdk.account.report.InitInfo _ii = new com.ld.sdk.account.report.InitInfo();
-    _ii.channel = ldinfo.channel;
-    ReportHelper.getInstance().init(activity, _ii);
+    com.ld.sdk.account.report.InitInfo reportInfo = new com.ld.sdk.account.report.InitInfo();
+    reportInfo.channel = ldinfo.channel;
+    ReportHelper.getInstance().init(activity, reportInfo);
   }
   
   @Override
@@ -130,10 +130,10 @@ public class SdkApiImpl implements ISdkApi
     {
       final Dialog progressDialog = LdDialogHelper.showProgress(activity, "正在初始化...", false);
       
-      InitInfo ii = new InitInfo();
-      ii.appSecret = appSecret;
+      InitInfo initInfo = new InitInfo();
+      initInfo.appSecret = appSecret;
       
-      AccountApiImpl.getInstance().init(AccountManager.getInstance().getActivity(), ii, new InitDialogCallback(this, progressDialog, activity, isSilence, loginCallBack));
+      AccountApiImpl.getInstance().init(AccountManager.getInstance().getActivity(), initInfo, new InitDialogCallback(this, progressDialog, activity, isSilence, loginCallBack));
     }
     else
     {
@@ -186,7 +186,7 @@ public class SdkApiImpl implements ISdkApi
       loginInfo.uid = session.sessionId;
       loginInfo.auth = session.loginInfo;
       
-      AccountManager.getInstance().login2(activity, loginInfo, handler);
+      AccountManager.getInstance().login(activity, loginInfo, handler);
     }
   }
   

@@ -4,9 +4,9 @@ class ShowPopupTask implements Runnable {
     final AccountManager owner;
     final int pageIndex;
 
-    ShowPopupTask(AccountManager accountManager, int i) {
+    ShowPopupTask(AccountManager accountManager, int pageIndex) {
         this.owner = accountManager;
-        this.pageIndex = i;
+        this.pageIndex = pageIndex;
     }
 
     @Override

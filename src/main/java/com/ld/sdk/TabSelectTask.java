@@ -8,9 +8,9 @@ class TabSelectTask implements Runnable {
     final UserCenterPopupWindow window;
     final int index;
 
-    TabSelectTask(UserCenterPopupWindow userCenterPopupWindow, int i) {
+    TabSelectTask(UserCenterPopupWindow userCenterPopupWindow, int index) {
         this.window = userCenterPopupWindow;
-        this.index = i;
+        this.index = index;
     }
 
     @Override

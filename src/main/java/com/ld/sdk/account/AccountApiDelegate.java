@@ -58,8 +58,8 @@ public class AccountApiDelegate implements IAccountApi {
     }
 
     @Override
-    public void logoutPage(int index) {
-        AccountMgr.getInstance().logoutPage(index);
+    public void logoutPage(int type) {
+        AccountMgr.getInstance().logoutPage(type);
     }
 
     @Override
@@ -145,10 +145,10 @@ public class AccountApiDelegate implements IAccountApi {
     }
 
     @Override
-    public void addReceivePackage(int type, String gameid, String userId, String date) {
-        // No listener is taken, so the caller gets no result or error for this call. The date
-        // string is passed on as given.
-        AccountMgr.getInstance().addReceivePackage(type, gameid, userId, date);
+    public void addReceivePackage(int packageId, String packageName, String giftCode, String packageDesc) {
+        // No listener is taken, so the caller gets no result or error for this call. The gift
+        // code is passed on as given.
+        AccountMgr.getInstance().addReceivePackage(packageId, packageName, giftCode, packageDesc);
     }
 
     @Override
@@ -216,10 +216,10 @@ public class AccountApiDelegate implements IAccountApi {
     }
 
     @Override
-    public void receiveGift(String gameId, String gamePackageId, String code, ReceiveGiftCallback receiveGiftCallback) {
-        // The public name is receiveGift but the manager method is receivePackageCode. The gift
-        // code is passed through unchanged.
-        AccountMgr.getInstance().receivePackageCode(gameId, gamePackageId, code, receiveGiftCallback);
+    public void receiveGift(String gameId, String giftId, String uid, ReceiveGiftCallback receiveGiftCallback) {
+        // The public name is receiveGift but the manager method is receivePackageCode. The user
+        // id is passed through unchanged.
+        AccountMgr.getInstance().receivePackageCode(gameId, giftId, uid, receiveGiftCallback);
     }
 
     @Override
@@ -237,8 +237,8 @@ public class AccountApiDelegate implements IAccountApi {
     }
 
     @Override
-    public void getBespeakData(UploadImageListListener gameInfoListener) {
-        AccountMgr.getInstance().getUserBespeakInfo(gameInfoListener);
+    public void getBespeakData(UploadImageListListener listener) {
+        AccountMgr.getInstance().getUserBespeakInfo(listener);
     }
 
     @Override
@@ -389,9 +389,9 @@ public class AccountApiDelegate implements IAccountApi {
     }
 
     @Override
-    public String querGiftCode(String gameId) {
-        // The game id string is passed through, and the gift code comes back directly from
+    public String querGiftCode(String packageId) {
+        // The package id string is passed through, and the gift code comes back directly from
         // AccountMgr.
-        return AccountMgr.getInstance().querGiftCode(gameId);
+        return AccountMgr.getInstance().querGiftCode(packageId);
     }
 }

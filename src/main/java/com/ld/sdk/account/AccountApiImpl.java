@@ -98,12 +98,12 @@ public class AccountApiImpl {
      * The two waitCode overloads differ only in listener type; the listener's declared type picks
      * which overload the delegate receives.
      */
-    public void waitCode(String paramString, VerifyCodeType paramVerifyCodeType, RequestListener listener) {
-        iAccountApi.waitCode(paramString, paramVerifyCodeType, listener);
+    public void waitCode(String phone, VerifyCodeType verifyCodeType, RequestListener listener) {
+        iAccountApi.waitCode(phone, verifyCodeType, listener);
     }
 
-    public void waitCode(String paramString, VerifyCodeType paramVerifyCodeType, VerifyCodeCallback listener) {
-        iAccountApi.waitCode(paramString, paramVerifyCodeType, listener);
+    public void waitCode(String phone, VerifyCodeType verifyCodeType, VerifyCodeCallback listener) {
+        iAccountApi.waitCode(phone, verifyCodeType, listener);
     }
 
     public void updateNickName(AccountInfo accountInfo, RequestListener listener) {
@@ -142,8 +142,8 @@ public class AccountApiImpl {
         iAccountApi.getLdBitNum(listener);
     }
 
-    public void addReceivePackage(int packageId, String id, String appId, String userId) {
-        iAccountApi.addReceivePackage(packageId, id, appId, userId);
+    public void addReceivePackage(int packageId, String packageName, String giftCode, String packageDesc) {
+        iAccountApi.addReceivePackage(packageId, packageName, giftCode, packageDesc);
     }
 
     public void getActiveDetails(LdBitDetailsListener listener) {
@@ -158,32 +158,32 @@ public class AccountApiImpl {
      * Single-file upload reports through UploadImageListener; the List overload below reports
      * through UploadImageListListener.
      */
-    public void onArticleImageUpload(String ossBucket, int type, OSSProgressCallback<PutObjectRequest> listener, UploadImageListener imageListener) {
-        iAccountApi.onArticleImageUpload(ossBucket, type, listener, imageListener);
+    public void onArticleImageUpload(String filePath, int type, OSSProgressCallback<PutObjectRequest> listener, UploadImageListener imageListener) {
+        iAccountApi.onArticleImageUpload(filePath, type, listener, imageListener);
     }
 
-    public void onArticleImageUpload(List<String> ossBucketList, int type, OSSProgressCallback<PutObjectRequest> listener, UploadImageListListener imageListener) {
-        iAccountApi.onArticleImageUpload(ossBucketList, type, listener, imageListener);
+    public void onArticleImageUpload(List<String> filePathList, int type, OSSProgressCallback<PutObjectRequest> listener, UploadImageListListener imageListener) {
+        iAccountApi.onArticleImageUpload(filePathList, type, listener, imageListener);
     }
 
-    public void onAvatarImageUpload(String ossBucket, OSSProgressCallback<PutObjectRequest> listener, UploadImageListener imageListener) {
-        iAccountApi.onAvatarImageUpload(ossBucket, listener, imageListener);
+    public void onAvatarImageUpload(String filePath, OSSProgressCallback<PutObjectRequest> listener, UploadImageListener imageListener) {
+        iAccountApi.onAvatarImageUpload(filePath, listener, imageListener);
     }
 
     /**
      * Same split as the article uploads: List form with UploadImageListListener, single form with
      * UploadImageListener.
      */
-    public void onFeedbackImageUpload(List<String> ossBucketList, OSSProgressCallback<PutObjectRequest> listener, UploadImageListListener imageListener) {
-        iAccountApi.onFeedbackImageUpload(ossBucketList, listener, imageListener);
+    public void onFeedbackImageUpload(List<String> filePathList, OSSProgressCallback<PutObjectRequest> listener, UploadImageListListener imageListener) {
+        iAccountApi.onFeedbackImageUpload(filePathList, listener, imageListener);
     }
 
-    public void onFeedbackImageUpload(String ossBucket, OSSProgressCallback<PutObjectRequest> listener, UploadImageListener imageListener) {
-        iAccountApi.onFeedbackImageUpload(ossBucket, listener, imageListener);
+    public void onFeedbackImageUpload(String filePath, OSSProgressCallback<PutObjectRequest> listener, UploadImageListener imageListener) {
+        iAccountApi.onFeedbackImageUpload(filePath, listener, imageListener);
     }
 
-    public void onFeedbackVideoUpload(String ossBucket, OSSProgressCallback<PutObjectRequest> listener, UploadImageListener imageListener) {
-        iAccountApi.onFeedbackVideoUpload(ossBucket, listener, imageListener);
+    public void onFeedbackVideoUpload(String filePath, OSSProgressCallback<PutObjectRequest> listener, UploadImageListener imageListener) {
+        iAccountApi.onFeedbackVideoUpload(filePath, listener, imageListener);
     }
 
     public void entry_game(GameInfo info, RequestListener listener) {
@@ -198,16 +198,16 @@ public class AccountApiImpl {
         iAccountApi.getGameInfo(gameId, listener);
     }
 
-    public void setLoginResult(String paramString, LoginListener listener) {
-        iAccountApi.setLoginResult(paramString, listener);
+    public void setLoginResult(String loginResult, LoginListener listener) {
+        iAccountApi.setLoginResult(loginResult, listener);
     }
 
     public void getLDQVersionInfo(LDQInfoListener listener) {
         iAccountApi.getLDQVersionInfo(listener);
     }
 
-    public void onFunnel(String paramString1, String paramString2, RequestListener listener) {
-        iAccountApi.onFunnel(paramString1, paramString2,listener);
+    public void onFunnel(String funnelId, String extra, RequestListener listener) {
+        iAccountApi.onFunnel(funnelId, extra,listener);
     }
 
     public void receiveGift(String gameId, String giftId, String uid, ReceiveGiftCallback listener) { iAccountApi.receiveGift(gameId,giftId,uid,listener); }
@@ -255,10 +255,10 @@ public class AccountApiImpl {
     public void tovoidUser(RequestListener listener){ iAccountApi.tovoidUser(listener); }
     /*============= 响应结果 =============*/
     //自动登录
-    public boolean autoLogin(Session sessionDao) {
+    public boolean autoLogin(Session session) {
         // These getters answer from the delegate's current state on each call; nothing is cached
         // here.
-        return iAccountApi.autoLogin(sessionDao);
+        return iAccountApi.autoLogin(session);
     }
     //渠道id
     public String getChannelId() {
@@ -305,8 +305,8 @@ public class AccountApiImpl {
         return iAccountApi.getUserToken();
     }
     //是否已预约
-    public boolean isBespeak(int position) {
-        return iAccountApi.isBespeak(position);
+    public boolean isBespeak(int gameId) {
+        return iAccountApi.isBespeak(gameId);
     }
     //是否关闭百度
     public boolean isCloseBaidu() {
@@ -333,9 +333,9 @@ public class AccountApiImpl {
         return iAccountApi.isUpdate();
     }
     /**
-     * gameid is passed through as given; the delegate decides what a missing code returns.
+     * packageId is passed through as given; the delegate decides what a missing code returns.
      */
-    public String querGiftCode(String gameid) {
-        return iAccountApi.querGiftCode(gameid);
+    public String querGiftCode(String packageId) {
+        return iAccountApi.querGiftCode(packageId);
     }
 }

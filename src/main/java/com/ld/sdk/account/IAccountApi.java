@@ -51,12 +51,12 @@ public abstract interface IAccountApi {
     public abstract void unBindPhone(AccountInfo accountInfo, RequestListener listener);
     public abstract void modifyPhone(AccountInfo accountInfo, RequestListener listener);
     //发送验证码
-    public abstract void waitCode(String paramString, VerifyCodeType paramVerifyCodeType, RequestListener listener);
+    public abstract void waitCode(String phone, VerifyCodeType verifyCodeType, RequestListener listener);
     /**
      * Same request as the overload above with a different callback type, so implementations must
      * support both.
      */
-    public abstract void waitCode(String paramString, VerifyCodeType paramVerifyCodeType, VerifyCodeCallback listener);
+    public abstract void waitCode(String phone, VerifyCodeType verifyCodeType, VerifyCodeCallback listener);
     //修改昵称
     public abstract void updateNickName(AccountInfo accountInfo, RequestListener listener);
     //校验身份证
@@ -75,7 +75,7 @@ public abstract interface IAccountApi {
     public abstract void getVipInfo(VipInfoListener listener);
     public abstract void getLdBitNum(LdBitListener listener);
     //添加领取礼包
-    public abstract void addReceivePackage(int packageId, String id, String appId, String userId);
+    public abstract void addReceivePackage(int packageId, String packageName, String giftCode, String packageDesc);
     //获取活动详情
     public abstract void getActiveDetails(LdBitDetailsListener listener);
     public abstract void onBespeak(String gameId, RequestListener listener);
@@ -83,12 +83,12 @@ public abstract interface IAccountApi {
      * Single and List upload variants report through UploadImageListener and
      * UploadImageListListener respectively.
      */
-    public abstract void onArticleImageUpload(String ossBucket, int type, OSSProgressCallback<PutObjectRequest> listener, UploadImageListener imageListener);
-    public abstract void onArticleImageUpload(List<String> ossBucketList, int type, OSSProgressCallback<PutObjectRequest> listener, UploadImageListListener imageListener);
-    public abstract void onAvatarImageUpload(String ossBucket, OSSProgressCallback<PutObjectRequest> putObjectRequestOSSProgressCallback, UploadImageListener imageListener);
-    public abstract void onFeedbackImageUpload(List<String> ossBucketList, OSSProgressCallback<PutObjectRequest> putObjectRequestOSSProgressCallback, UploadImageListListener imageListener);
-    public abstract void onFeedbackImageUpload(String ossBucket, OSSProgressCallback<PutObjectRequest> putObjectRequestOSSProgressCallback, UploadImageListener imageListener);
-    public abstract void onFeedbackVideoUpload(String ossBucket, OSSProgressCallback<PutObjectRequest> putObjectRequestOSSProgressCallback, UploadImageListener imageListener);
+    public abstract void onArticleImageUpload(String filePath, int type, OSSProgressCallback<PutObjectRequest> listener, UploadImageListener imageListener);
+    public abstract void onArticleImageUpload(List<String> filePathList, int type, OSSProgressCallback<PutObjectRequest> listener, UploadImageListListener imageListener);
+    public abstract void onAvatarImageUpload(String filePath, OSSProgressCallback<PutObjectRequest> putObjectRequestOSSProgressCallback, UploadImageListener imageListener);
+    public abstract void onFeedbackImageUpload(List<String> filePathList, OSSProgressCallback<PutObjectRequest> putObjectRequestOSSProgressCallback, UploadImageListListener imageListener);
+    public abstract void onFeedbackImageUpload(String filePath, OSSProgressCallback<PutObjectRequest> putObjectRequestOSSProgressCallback, UploadImageListener imageListener);
+    public abstract void onFeedbackVideoUpload(String filePath, OSSProgressCallback<PutObjectRequest> putObjectRequestOSSProgressCallback, UploadImageListener imageListener);
     //开始游戏
     public abstract void entry_game(GameInfo gameInfo, RequestListener listener);
     //礼包领取
@@ -98,10 +98,10 @@ public abstract interface IAccountApi {
      */
     public abstract void getGameInfo(int id, GameInfoListener listener);
     //设置登录结果
-    public abstract void setLoginResult(String paramString, LoginListener listener);
+    public abstract void setLoginResult(String loginResult, LoginListener listener);
     public abstract void getLDQVersionInfo(LDQInfoListener listener);
     //添加统计点
-    public abstract void onFunnel(String paramString1, String paramString2, RequestListener listener);
+    public abstract void onFunnel(String funnelId, String extra, RequestListener listener);
 
     /**
      * Ids are passed as strings, unlike getGameInfo.
@@ -131,7 +131,7 @@ public abstract interface IAccountApi {
     public abstract void tovoidUser(RequestListener listener);
     /*============= 响应结果 =============*/
     //自动登录
-    public abstract boolean autoLogin(Session sessionDao);
+    public abstract boolean autoLogin(Session session);
     //渠道id
     public abstract String getChannelId();
     //当前session
@@ -157,7 +157,7 @@ public abstract interface IAccountApi {
     //用户token
     public abstract String getUserToken();
     //是否已预约
-    public abstract boolean isBespeak(int paramInt);
+    public abstract boolean isBespeak(int gameId);
     //是否关闭百度
     public abstract boolean isCloseBaidu();
     //是否初始化
@@ -167,8 +167,8 @@ public abstract interface IAccountApi {
     //充值是否需要实名
     public abstract boolean isPayVerifyCard();
     //是否领取过
-    public abstract boolean isReceivePackage(int paramInt);
+    public abstract boolean isReceivePackage(int packageId);
     //是否更新
     public abstract boolean isUpdate();
-    public abstract String querGiftCode(String paramString);
+    public abstract String querGiftCode(String packageId);
 }

@@ -25,9 +25,9 @@ class AccountMsgTitleListener implements RBOnClickListener {
     handler.sendEmptyMessage(3);
   }
 
-  AccountMsgTitleListener(AccountMsgView owner, Handler paramHandler) {
+  AccountMsgTitleListener(AccountMsgView owner, Handler handler) {
     this.owner = owner;
 
-    handler = paramHandler;
+    this.handler = handler;
   }
 }

@@ -92,15 +92,15 @@ class GiftBagAdapter extends BaseAdapter {
     return conView;
   }
 
-  public GiftBagAdapter(GiftBagAccountView paramGiftBagAccountView, List itemList) {
+  public GiftBagAdapter(GiftBagAccountView owner, List itemList) {
     super();
-    owner = paramGiftBagAccountView;
+    this.owner = owner;
 
     this.itemList = itemList;
     // The app icon is loaded once and used for items that have no image URL.
     appIconDrawable =
         GiftBagAccountView.getAppIcon(
-            paramGiftBagAccountView.getContext(), paramGiftBagAccountView.getContext().getPackageName());
+            owner.getContext(), owner.getContext().getPackageName());
   }
 
   /**

@@ -10,8 +10,8 @@ class GiftBagBindPhoneCallback implements GiftConfirmCallback {
   GiftBagBindPhoneCallback(GiftBagAccountView owner) {}
 
   @Override
-  public void callback(boolean paramBoolean, int paramInt, String paramString1, String paramString2) {
-    if (paramBoolean) {
+  public void callback(boolean confirmed, int code, String msg, String giftCode) {
+    if (confirmed) {
       LdSdkManger.getInstance().showBingPhone();
     }
   }

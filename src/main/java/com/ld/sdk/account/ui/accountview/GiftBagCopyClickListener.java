@@ -17,7 +17,7 @@ class GiftBagCopyClickListener implements View.OnClickListener {
    * Copies the gift code stored locally for this item, not one fetched from the server.
    */
   @Override
-  public void onClick(View paramView) {
+  public void onClick(View v) {
     ClipboardManager clipboard =
         (ClipboardManager) adapter.owner.getContext().getSystemService(Context.CLIPBOARD_SERVICE);
     // A missing clipboard service shows the failure toast instead.
@@ -33,9 +33,9 @@ class GiftBagCopyClickListener implements View.OnClickListener {
   }
 
   GiftBagCopyClickListener(
-      GiftBagAdapter paramGiftBagAdapter, ReceivedlistBean paramReceivedlistBean) {
-    adapter = paramGiftBagAdapter;
+      GiftBagAdapter adapter, ReceivedlistBean item) {
+    this.adapter = adapter;
 
-    item = paramReceivedlistBean;
+    this.item = item;
   }
 }

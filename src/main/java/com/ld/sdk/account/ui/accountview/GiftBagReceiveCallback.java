@@ -43,12 +43,12 @@ class GiftBagReceiveCallback implements ReceiveGiftCallback {
   }
 
   GiftBagReceiveCallback(
-      GiftBagAccountView paramGiftBagAccountView,
-      Button paramButton,
-      ReceivedlistBean paramReceivedlistBean) {
-    this.owner = paramGiftBagAccountView;
+      GiftBagAccountView owner,
+      Button button,
+      ReceivedlistBean item) {
+    this.owner = owner;
 
-    button = paramButton;
-    item = paramReceivedlistBean;
+    this.button = button;
+    this.item = item;
   }
 }

@@ -13,17 +13,17 @@ class GiftBagReceiveClickListener implements View.OnClickListener {
   final GiftBagViewHolder holder;
 
   @Override
-  public void onClick(View paramView) {
+  public void onClick(View v) {
     adapter.owner.receiveGift(item, holder.copyView);
   }
 
   GiftBagReceiveClickListener(
-      GiftBagAdapter paramGiftBagAdapter,
-      ReceivedlistBean paramReceivedlistBean,
-      GiftBagViewHolder paramGiftBagViewHolder) {
-    adapter = paramGiftBagAdapter;
+      GiftBagAdapter adapter,
+      ReceivedlistBean item,
+      GiftBagViewHolder holder) {
+    this.adapter = adapter;
 
-    item = paramReceivedlistBean;
-    holder = paramGiftBagViewHolder;
+    this.item = item;
+    this.holder = holder;
   }
 }

@@ -13,23 +13,23 @@ class GiftBagReceiveConfirmCallback implements GiftConfirmCallback {
   final ReceivedlistBean item;
 
   @Override
-  public void callback(boolean paramBoolean, int code, String paramString1, String paramString2) {
-    // The gift code in paramString2 is recorded only when the user confirmed and the code is 200.
-    if (paramBoolean && code == 200) {
+  public void callback(boolean confirmed, int code, String msg, String giftCode) {
+    // The gift code is recorded only when the user confirmed and the code is 200.
+    if (confirmed && code == 200) {
       AccountApiImpl.getInstance()
-          .addReceivePackage(item.id, item.packageName, paramString2, item.packageDesc);
+          .addReceivePackage(item.id, item.packageName, giftCode, item.packageDesc);
       owner.mGiftBagAdapter.notifyDataSetChanged();
     }
     // The message is shown for any confirmed result, whatever the code.
-    if (paramBoolean) {
-      LdToastUitl.ToastMessage(owner.mContext, paramString1);
+    if (confirmed) {
+      LdToastUitl.ToastMessage(owner.mContext, msg);
     }
   }
 
   GiftBagReceiveConfirmCallback(
-      GiftBagAccountView paramGiftBagAccountView, ReceivedlistBean paramReceivedlistBean) {
-    this.owner = paramGiftBagAccountView;
+      GiftBagAccountView owner, ReceivedlistBean item) {
+    this.owner = owner;
 
-    item = paramReceivedlistBean;
+    this.item = item;
   }
 }

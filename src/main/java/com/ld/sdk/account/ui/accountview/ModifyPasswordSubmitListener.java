@@ -4,7 +4,7 @@ import android.content.Context;
 import android.view.View;
 
 /**
- * modify view setting modify submit click next
+ * Submits the modify-password form.
  */
 class ModifyPasswordSubmitListener implements View.OnClickListener {
 	final Context context;

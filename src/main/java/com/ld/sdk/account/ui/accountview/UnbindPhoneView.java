@@ -12,6 +12,7 @@ import android.widget.TextView;
 import com.ld.sdk.AccountManager;
 import com.ld.sdk.LoginUiHelper;
 import com.ld.sdk.account.AccountApiImpl;
+import com.ld.sdk.account.ResultCode;
 import com.ld.sdk.account.entry.VerifyCodeType;
 import com.ld.sdk.account.entry.info.AccountInfo;
 import com.ld.sdk.account.entry.info.Session;
@@ -32,7 +33,7 @@ public class UnbindPhoneView extends BaseAccountView {
     /**
      * True when the current session has a bound mobile number. It decides whether step one exists.
      */
-    boolean isUnBandPhone = false;
+    boolean hasBoundPhone = false;
     private TextView stepDesc;
     private Session session;
 
@@ -63,7 +64,7 @@ public class UnbindPhoneView extends BaseAccountView {
         bindPhone.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View view) {
-                if (isUnBandPhone && bindPhone.getText().toString().equals("下一步")) {
+                if (hasBoundPhone && bindPhone.getText().toString().equals("下一步")) {
                     unbindPhone(activity, listener);
                 } else {
                     bingPhone(activity, listener);
@@ -74,7 +75,7 @@ public class UnbindPhoneView extends BaseAccountView {
         getCode.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View view) {
-                if (isUnBandPhone && bindPhone.getText().toString().equals("下一步")) {
+                if (hasBoundPhone && bindPhone.getText().toString().equals("下一步")) {
                     unBindWaitCode(activity);
                 } else {
                     bindWaitCode(activity);
@@ -83,7 +84,7 @@ public class UnbindPhoneView extends BaseAccountView {
         });
         // Set after the listeners but before setEditText, which reads it to choose the starting
         // step.
-        isUnBandPhone = session != null && session.mobile != null;
+        hasBoundPhone = session != null && session.mobile != null;
         setEditText(true);
     }
 
@@ -120,7 +121,7 @@ public class UnbindPhoneView extends BaseAccountView {
                 dialog.dismiss();
                 // 1000 is the success code here. The view tagged 13000 tells the listener the
                 // binding finished. The message is toasted on success and failure alike.
-                if (res == 1000) {
+                if (res == ResultCode.Result_Success) {
                     View view = new View(activity);
                     view.setTag(13000);
                     listener.onClick(view);
@@ -139,7 +140,7 @@ public class UnbindPhoneView extends BaseAccountView {
             @Override
             public void callback(int res, String msg) {
                 dialog.dismiss();
-                if (res == 1000) {
+                if (res == ResultCode.Result_Success) {
                     LoginUiHelper.showToastAndStartCountdown(activity, msg, getCode);
                 } else {
                     LdToastUitl.ToastMessage(activity, msg);
@@ -155,7 +156,7 @@ public class UnbindPhoneView extends BaseAccountView {
             @Override
             public void callback(int res, String msg) {
                 dialog.dismiss();
-                if (res == 1000) {
+                if (res == ResultCode.Result_Success) {
                     LoginUiHelper.showToastAndStartCountdown(activity, msg, getCode);
                 } else {
                     LdToastUitl.ToastMessage(activity, msg);
@@ -174,7 +175,7 @@ public class UnbindPhoneView extends BaseAccountView {
         if (stepDesc == null) {
             return;
         }
-        stepDesc.setVisibility(isUnBandPhone ? VISIBLE : GONE);
+        stepDesc.setVisibility(hasBoundPhone ? VISIBLE : GONE);
         code.setText("");
         getCode.setText("获取验证码");
         getCode.setTextColor(Color.parseColor("#FFB31A"));
@@ -184,7 +185,7 @@ public class UnbindPhoneView extends BaseAccountView {
         phoneNumber.setCursorVisible(false);
         phoneNumber.setFocusable(false);
         phoneNumber.setFocusableInTouchMode(false);
-        if (isUnBandPhone && notRest) {
+        if (hasBoundPhone && notRest) {
             phoneNumber.setEnabled(false);
             phoneNumber.setText(session.mobile);
             bindPhone.setText("下一步");
@@ -197,7 +198,7 @@ public class UnbindPhoneView extends BaseAccountView {
             phoneNumber.requestFocus();
             bindPhone.setText("完成");
             phoneNumber.setText("");
-            phoneNumber.setHint(isUnBandPhone ? "请输入新手机号" : "请输入手机号");
+            phoneNumber.setHint(hasBoundPhone ? "请输入新手机号" : "请输入手机号");
             stepDesc.setText("第二步: 绑定新手机");
         }
     }

@@ -112,11 +112,11 @@ public class VerifyIdCardView extends BaseAccountView {
         // is unchanged. If the range is invalid, the content is shown unmasked and the field keeps
         // its normal colour and focus.
         try {
-            StringBuilder xing = new StringBuilder();
+            StringBuilder stars = new StringBuilder();
             for (int i = start; i < end; i++) {
-                xing.append("*");
+                stars.append("*");
             }
-            editText.setText(new StringBuilder(content).replace(start, end, xing.toString()));
+            editText.setText(new StringBuilder(content).replace(start, end, stars.toString()));
             editText.setTextColor(Color.parseColor("#a2a2a2"));
             editText.setCursorVisible(false);  //设置输入框中的光标不可见
             editText.setFocusable(false);   //无焦点

@@ -35,12 +35,12 @@ class QrCodeLoadListener implements GameInfoListener{
             if (result == null || result.gameId == null){
                 owner.updateVisibility(titleView,exitHintView,qrLayout,true);
             }else {
-                String urlPrex = "https://www.appstore.example/app/";
+                String urlPrefix = "https://www.appstore.example/app/";
                 String gameId = result.gameId;
-                String packageName = result.downloadUrl;
+                String downloadUrl = result.downloadUrl;
                 // Example: gameId "42" and downloadUrl "p" give the prefix followed by
                 // "42.html?url=p&source=sdk".
-                String qrUrl =  urlPrex + gameId + ".html?url=" + packageName + "&source=sdk";
+                String qrUrl =  urlPrefix + gameId + ".html?url=" + downloadUrl + "&source=sdk";
                 Bitmap bitmap = QRCodeUtils.createQRCode(qrUrl, 200, 200, null);
                 qrImage.setImageBitmap(bitmap);
             }

@@ -23,20 +23,20 @@ class VipPrivilegeAdapter extends BaseAdapter {
     }
 
     @Override
-    public Object getItem(int i) {
-        return images.get(i);
+    public Object getItem(int position) {
+        return images.get(position);
     }
 
     @Override
-    public long getItemId(int i) {
-        return i;
+    public long getItemId(int position) {
+        return position;
     }
 
     @Override
-    public View getView(int i, View view, ViewGroup parent) {
+    public View getView(int position, View view, ViewGroup parent) {
         ImageView image = view instanceof ImageView ? (ImageView) view : new ImageView(owner.context);
         image.setAdjustViewBounds(true);
-        image.setImageResource(images.get(i));
+        image.setImageResource(images.get(position));
         return image;
     }
 }
