@@ -3,6 +3,7 @@ package com.ld.sdk;
 import android.app.Activity;
 import android.app.Dialog;
 
+import com.ld.sdk.account.ResultCode;
 import com.ld.sdk.account.api.LoginCallBack;
 import com.ld.sdk.account.listener.RequestListener;
 
@@ -22,7 +23,7 @@ class InitDialogCallback implements RequestListener {
         // Dismissed before either branch, so the dialog closes on success and failure alike.
         dialog.dismiss();
         // Only 1000 goes on to the login screen; message is ignored.
-        if (code == 1000) {
+        if (code == ResultCode.Result_Success) {
             host.launchLoginActivity(activity, needLoginAfterInit, loginCallback);
         } else {
             // Any other code ends the login attempt with result 1 and null session fields.

@@ -4,6 +4,7 @@ import android.app.Activity;
 
 import com.ld.sdk.analytics.FloatWindowTracker;
 import com.ld.sdk.account.AccountApiImpl;
+import com.ld.sdk.account.ResultCode;
 import com.ld.sdk.account.api.InitCallBack;
 import com.ld.sdk.account.listener.RequestListener;
 
@@ -21,7 +22,7 @@ class InitRequestCallback implements RequestListener
   public void callback(int code, String message)
   {
     // Server code 1000 becomes 0 for the game. Any other code becomes 1 with the server message.
-    if (code == 1000)
+    if (code == ResultCode.Result_Success)
     {
       initCallback.callback(0, message);
     }
@@ -33,7 +34,7 @@ class InitRequestCallback implements RequestListener
     FloatWindowTracker.getInstance().updateGame(activity, AccountApiImpl.getInstance().getGameId(), !AccountManager.getInstance().isBaiduClosed());
     // Success closes the event with null. Otherwise the message is the error. This runs after the
     // game callback.
-    FloatWindowTracker.getInstance().finishEvent(activity, requestId, code == 1000 ? null : message);
+    FloatWindowTracker.getInstance().finishEvent(activity, requestId, code == ResultCode.Result_Success ? null : message);
   }
   
   InitRequestCallback(final SdkApiImpl sdkApi, final InitCallBack initcallBack, Activity activity, int requestId) {

@@ -3,6 +3,7 @@ package com.ld.sdk;
 import android.app.Activity;
 
 import com.ld.sdk.account.AccountApiImpl;
+import com.ld.sdk.account.ResultCode;
 import com.ld.sdk.account.api.LoginCallBack;
 import com.ld.sdk.account.entry.info.Session;
 import com.ld.sdk.account.listener.LoginListener;
@@ -17,12 +18,13 @@ class LoginResultHandler implements LoginListener {
     public void callback(int code, String message, Session session) {
         // These six codes report only code and message, with empty session fields, even when a
         // session is present.
-        if (code == 1001 || code == 1002 || code == 1003 || code == 1004 || code == 3 || code == 2) {
+        if (code == ResultCode.Result_Error || code == ResultCode.Result_Error_Network || code == ResultCode.Result_Error_Exception
+                || code == ResultCode.Result_Error_Param || code == ResultCode.QUIT_GAME || code == ResultCode.QUIT_LOGIN) {
             callback.callback(code, "", "", "", message);
         }else if(session != null){
             // 1000 and 3002 map to 0, other codes above 1000 map to 1
-            int resultCode = (code == 1000 ||
-                    code == 3002) ? 0 : (code > 1000 ? 1 : code);
+            int resultCode = (code == ResultCode.Result_Success ||
+                    code == ResultCode.Result_Error_Login_Toast_CardId) ? 0 : (code > ResultCode.Result_Success ? 1 : code);
             // Example: 1000 or 3002 give 0, 1005 gives 1, 500 stays 500. Game session and float
             // window update before the caller is told.
             owner.refreshGameSession(activity, code, session.userName);

@@ -1,5 +1,6 @@
 package com.ld.sdk;
 
+import com.ld.sdk.account.ResultCode;
 import com.ld.sdk.account.entry.info.Session;
 import com.ld.sdk.account.listener.LoginListener;
 
@@ -8,23 +9,23 @@ class LoginResultWrapper implements LoginListener {
     final String loginWay;
     final int eventId;
 
-    LoginResultWrapper(AccountManager accountManager, String str, int i) {
+    LoginResultWrapper(AccountManager accountManager, String loginWay, int eventId) {
         this.owner = accountManager;
-        this.loginWay = str;
-        this.eventId = i;
+        this.loginWay = loginWay;
+        this.eventId = eventId;
     }
 
     @Override
-    public void callback(int i, String str, Session session) {
-        if ((i == 2 || i == 3) && this.owner.loginListener != null) {
-            this.owner.loginListener.callback(2, str, session);
+    public void callback(int code, String message, Session session) {
+        if ((code == ResultCode.QUIT_LOGIN || code == ResultCode.QUIT_GAME) && this.owner.loginListener != null) {
+            this.owner.loginListener.callback(ResultCode.QUIT_LOGIN, message, session);
             return;
         }
         if (!this.loginWay.equals("auto_login") && (this.loginWay.equals("wx") || this.loginWay.equals("qq"))) {
-            com.ld.sdk.analytics.FloatWindowTracker.getInstance().finishEvent(this.owner.activity, this.eventId, (i == 1000 || i == 3002) ? null : str);
+            com.ld.sdk.analytics.FloatWindowTracker.getInstance().finishEvent(this.owner.activity, this.eventId, (code == ResultCode.Result_Success || code == ResultCode.Result_Error_Login_Toast_CardId) ? null : message);
         }
         if (this.owner.secondaryLoginListener != null) {
-            this.owner.secondaryLoginListener.callback(i, str, session);
+            this.owner.secondaryLoginListener.callback(code, message, session);
         }
     }
 }

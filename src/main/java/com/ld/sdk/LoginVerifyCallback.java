@@ -1,6 +1,7 @@
 package com.ld.sdk;
 
 import com.ld.sdk.account.AccountApiImpl;
+import com.ld.sdk.account.ResultCode;
 import com.ld.sdk.account.entry.info.LoginInfo;
 import com.ld.sdk.account.listener.LoginListener;
 import com.ld.sdk.account.ui.stackview.VerifyResultListener;
@@ -17,11 +18,11 @@ class LoginVerifyCallback implements VerifyResultListener {
     }
 
     @Override
-    public void onVerifyResult(boolean z) {
-        if (z) {
+    public void onVerifyResult(boolean passed) {
+        if (passed) {
             AccountApiImpl.getInstance().login(this.loginInfo, this.listener);
         } else {
-            this.listener.callback(1001, "验证失败", null);
+            this.listener.callback(ResultCode.Result_Error, "验证失败", null);
         }
     }
 }

@@ -1,5 +1,6 @@
 package com.ld.sdk;
 
+import android.view.View;
 import android.view.animation.Animation;
 
 class PopupAnimationListener implements Animation.AnimationListener {
@@ -7,16 +8,16 @@ class PopupAnimationListener implements Animation.AnimationListener {
     final boolean showOnStart;
     final AnimationFinishCallback callback;
 
-    PopupAnimationListener(UserCenterPopupWindow userCenterPopupWindow, boolean z, AnimationFinishCallback animationFinishCallback) {
+    PopupAnimationListener(UserCenterPopupWindow userCenterPopupWindow, boolean showOnStart, AnimationFinishCallback animationFinishCallback) {
         this.window = userCenterPopupWindow;
-        this.showOnStart = z;
+        this.showOnStart = showOnStart;
         this.callback = animationFinishCallback;
     }
 
     @Override
     public void onAnimationStart(Animation animation) {
         if (this.showOnStart) {
-            this.window.mUserCenterDialogLayout.setVisibility(0);
+            this.window.mUserCenterDialogLayout.setVisibility(View.VISIBLE);
         }
     }
 

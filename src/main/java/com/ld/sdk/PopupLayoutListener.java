@@ -19,15 +19,13 @@ class PopupLayoutListener implements ViewTreeObserver.OnGlobalLayoutListener {
     @Override
     public void onGlobalLayout() {
         ViewGroup.LayoutParams layoutParams = this.view.getLayoutParams();
-        int i = this.activity.getResources().getDisplayMetrics().widthPixels;
-        if (i > this.activity.getResources().getDisplayMetrics().heightPixels) {
-            double d = i;
-            Double.isNaN(d);
-            this.window.mPopupWindowWidth = (int) (d / 1.777d);
+        int width = this.activity.getResources().getDisplayMetrics().widthPixels;
+        if (width > this.activity.getResources().getDisplayMetrics().heightPixels) {
+            this.window.mPopupWindowWidth = (int) (width / 1.777d);
         } else {
-            this.window.mPopupWindowWidth = (i * 8) / 10;
+            this.window.mPopupWindowWidth = (width * 8) / 10;
         }
-        layoutParams.height = -1;
+        layoutParams.height = ViewGroup.LayoutParams.MATCH_PARENT;
         layoutParams.width = this.window.mPopupWindowWidth;
         this.view.setLayoutParams(layoutParams);
         this.window.startPopWindowAnimation(true, null);

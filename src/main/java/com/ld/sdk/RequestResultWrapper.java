@@ -1,5 +1,6 @@
 package com.ld.sdk;
 
+import com.ld.sdk.account.ResultCode;
 import com.ld.sdk.account.listener.RequestListener;
 
 class RequestResultWrapper implements RequestListener {
@@ -7,18 +8,17 @@ class RequestResultWrapper implements RequestListener {
     final int eventId;
     final RequestListener listener;
 
-    RequestResultWrapper(AccountManager accountManager, int i, RequestListener requestListener) {
+    RequestResultWrapper(AccountManager accountManager, int eventId, RequestListener requestListener) {
         this.owner = accountManager;
-        this.eventId = i;
+        this.eventId = eventId;
         this.listener = requestListener;
     }
 
     @Override
-    public void callback(int i, String str) {
-        com.ld.sdk.analytics.FloatWindowTracker.getInstance().finishEvent(this.owner.activity, this.eventId, i == 1000 ? null : str);
-        RequestListener requestListener = this.listener;
-        if (requestListener != null) {
-            requestListener.callback(i, str);
+    public void callback(int code, String message) {
+        com.ld.sdk.analytics.FloatWindowTracker.getInstance().finishEvent(this.owner.activity, this.eventId, code == ResultCode.Result_Success ? null : message);
+        if (this.listener != null) {
+            this.listener.callback(code, message);
         }
     }
 }

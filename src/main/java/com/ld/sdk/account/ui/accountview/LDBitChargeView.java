@@ -23,6 +23,7 @@ import com.ld.sdk.LdPayInfo;
 import com.ld.sdk.LdSdkManger;
 import com.ld.sdk.analytics.FloatWindowTracker;
 import com.ld.sdk.account.AccountApiImpl;
+import com.ld.sdk.account.ResultCode;
 import com.ld.sdk.account.api.PayCallback;
 import com.ld.sdk.account.entry.info.Session;
 import com.ld.sdk.account.listener.LdBitListener;
@@ -52,7 +53,7 @@ public class LDBitChargeView extends BaseAccountView {
 		public void ldBit(int responseCode, String responseMsg, String ldbit,
 				String againLoginTimes, String onceAgainLoginMsg,
 				int daysOfAgentLevel, String fristFillLdBit) {
-			if (responseCode == 1000) {
+			if (responseCode == ResultCode.Result_Success) {
 				          try {
 				        	  // Parsing happens first, so a non-numeric balance leaves the label,
 				        	  // the first-charge value and the list unchanged.
@@ -83,7 +84,7 @@ public class LDBitChargeView extends BaseAccountView {
 		this.isFirstChargeLdBit = isFirstChargeLdBit;
 		View v_layout = LayoutInflater.from(context).inflate(ResourceUtil.getResourceId(context, "layout", "ld_ldbit_layout"), this);
 		remaining_sum_tx = (TextView) ResourceUtil.findView(context, "remaining_sum_tx", v_layout);
-		((TextView) ResourceUtil.findView(context, "remaining_sum_desc", v_layout)).setVisibility(View.GONE);
+		ResourceUtil.findView(context, "remaining_sum_desc", v_layout).setVisibility(View.GONE);
 		first_charge_icon = (ImageView) ResourceUtil.findView(context, "first_charge_icon", v_layout);
 		GridView gridView = (GridView) ResourceUtil.findView(context, "customize_money", v_layout);
 		gridView.setNumColumns(2);
@@ -417,8 +418,8 @@ public class LDBitChargeView extends BaseAccountView {
 				LdSdkManger.showLdPayment(accountManager.getActivity(), "10086", client, appSubId, "YOUR_APP_KEY", userName, sessionId, info, new PayCallback() {
 					
 					@Override
-					public void callback(int resultCode, String msg, String orderId,String amount,
-							String errorMsg) {
+					public void callback(int resultCode, String orderNo, String msg,String transKey,
+							String detail) {
 						// Only result 0 changes the screen; other results are ignored.
 						if (resultCode==0) {
 							//支付成功

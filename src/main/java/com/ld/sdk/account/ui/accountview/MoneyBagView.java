@@ -7,6 +7,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.ld.sdk.AccountManager;
+import com.ld.sdk.account.ResultCode;
 import com.ld.sdk.account.listener.LdBitListener;
 import com.ld.sdk.account.ui.dialogs.LdBitDescriptionDialog;
 import com.ld.sdk.common.util.ResourceUtil;
@@ -25,7 +26,7 @@ public class MoneyBagView extends BaseAccountView{
 				String againLoginTimes, String onceAgainLoginMsg,
 				int daysOfAgentLevel, String fristFillLdBit) {
 			// Only success (1000) updates the label; a null amount is shown as "0 雷币".
-			if (responseCode == 1000) {
+			if (responseCode == ResultCode.Result_Success) {
 				ldBit_number.setText(ldbit != null ? ldbit + " 雷币" : "0 雷币");
 			}
 		}
@@ -54,7 +55,7 @@ public class MoneyBagView extends BaseAccountView{
 			
 			@Override
 			public void onClick(View v) {
-				LdBitDescriptionDialog descriptionDialog = new LdBitDescriptionDialog(activity);
+				new LdBitDescriptionDialog(activity);
 			}
 		});
 		

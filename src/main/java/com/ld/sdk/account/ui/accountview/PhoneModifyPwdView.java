@@ -13,6 +13,7 @@ import android.widget.TextView;
 import com.ld.sdk.AccountManager;
 import com.ld.sdk.LoginUiHelper;
 import com.ld.sdk.account.AccountApiImpl;
+import com.ld.sdk.account.ResultCode;
 import com.ld.sdk.account.entry.VerifyCodeType;
 import com.ld.sdk.account.entry.info.AccountInfo;
 import com.ld.sdk.account.entry.info.Session;
@@ -104,7 +105,7 @@ public class PhoneModifyPwdView extends BaseAccountView {
                 dialog.dismiss();
                 // 1000 counts as success. Only then does the countdown start on the get-code
                 // button, so a failed request can be retried at once.
-                if (code == 1000) {
+                if (code == ResultCode.Result_Success) {
                     LoginUiHelper.showToastAndStartCountdown(mContext, msg, phone_modify_pwd_get_code);
                 } else {
                     LoginUiHelper.showToast(mContext, msg);
@@ -127,7 +128,7 @@ public class PhoneModifyPwdView extends BaseAccountView {
             @Override
             public void callback(int code, String msg) {
                 dialog.dismiss();
-                if (code == 1000) {
+                if (code == ResultCode.Result_Success) {
                     // A throwaway View carries the 13000 tag to report success. The toast is shown
                     // on both outcomes.
                     View view = new View(mContext);

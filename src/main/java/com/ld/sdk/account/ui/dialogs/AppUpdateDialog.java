@@ -59,8 +59,7 @@ public class AppUpdateDialog extends Dialog {
         // Back still closes the dialog, while outside touches do not; either way the overridden
         // dismiss runs.
         setCancelable(true);
-        // -2 is WRAP_CONTENT for both width and height.
-        setContentView(view, new LinearLayout.LayoutParams(-2, -2));
+        setContentView(view, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT));
         this.show();
     }
 
@@ -92,8 +91,8 @@ public class AppUpdateDialog extends Dialog {
                 .setPassIfAlreadyCompleted(true)
                 .setPriority(10)
                 .build();
-        // The tag is the download URL, kept as a plain Object.
-        downloadTask.setTag((Object) downloadUrl);
+        // The tag is the download URL.
+        downloadTask.setTag(downloadUrl);
         downloadTask.enqueue(downloadListener);
 
     }

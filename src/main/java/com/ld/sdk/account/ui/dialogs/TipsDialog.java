@@ -5,6 +5,7 @@ import android.content.Context;
 import android.view.KeyEvent;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.Window;
 import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -25,9 +26,8 @@ public class TipsDialog extends Dialog {
     public TipsDialog(Context context) {
         super(context, ResourceUtil.getIdentifier(context, "style", "KKKDialog"));
         this.setCanceledOnTouchOutside(false);
-        // Feature 1 is Window.FEATURE_NO_TITLE; it must be requested before setContentView, or
-        // Android throws.
-        this.requestWindowFeature(1);
+        // It must be requested before setContentView, or Android throws.
+        this.requestWindowFeature(Window.FEATURE_NO_TITLE);
         View view = LayoutInflater.from(context).inflate(ResourceUtil.getIdentifier(context, "layout", "ld_dialog_tips"), null);
         this.setContentView(view);
         LayoutUtil.fitDialogContent(context,(LinearLayout) ResourceUtil.findViewByName(context, "dialog_content_layout", view));

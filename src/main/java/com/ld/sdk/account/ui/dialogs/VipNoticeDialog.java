@@ -59,7 +59,7 @@ public class VipNoticeDialog implements View.OnClickListener {
         dialog = new Dialog(context, ResourceUtil.getIdentifier(context, "style", "package_code_dialog_shadow"));
 
         //设置布局
-        dialog.setContentView(contentView, new LinearLayout.LayoutParams(-2, -2));
+        dialog.setContentView(contentView, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT));
 
         // Set before show so every way of closing reports a result.
         dialog.setOnDismissListener(new VipDismissListener(this, resultListener));

@@ -8,6 +8,7 @@ import android.widget.EditText;
 import android.widget.ImageView;
 
 import com.ld.sdk.account.AccountApiImpl;
+import com.ld.sdk.account.ResultCode;
 import com.ld.sdk.common.util.ResourceUtil;
 import com.nostra13.universalimageloader.core.ImageLoader;
 
@@ -65,7 +66,7 @@ public class ImageVerifyView extends StackPage {
                     body.write(buf, 0, n);
                 }
             }
-            return new JSONObject(body.toString("UTF-8")).optInt("code") == 1000;
+            return new JSONObject(body.toString("UTF-8")).optInt("code") == ResultCode.Result_Success;
         } catch (Exception e) {
             return false;
         }
