@@ -12,7 +12,7 @@ class OnlineStatusListener implements OnlineEventListener {
      * callback.
      */
     @Override
-    public void outlineEvent(OnlineEvent onlineEvent) {
+    public void offlineEvent(OnlineEvent onlineEvent) {
         AccountManager.getInstance().getMainHandler().post(new OfflineTask(this));
     }
 

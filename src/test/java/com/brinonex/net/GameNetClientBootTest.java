@@ -36,7 +36,7 @@ public class GameNetClientBootTest extends ServerTestBase {
         });
         DispatchGameMessageService.getInstance().setOnlineEventListener(new OnlineEventListener() {
             public void onlineEvent(OnlineEvent e) { events.add("online"); }
-            public void outlineEvent(OnlineEvent e) { events.add("offline"); }
+            public void offlineEvent(OnlineEvent e) { events.add("offline"); }
         });
     }
 

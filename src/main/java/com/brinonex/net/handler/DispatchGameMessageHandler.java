@@ -43,7 +43,7 @@ public class DispatchGameMessageHandler extends ChannelDuplexHandler {
     @Override
     public void channelInactive(ChannelHandlerContext ctx) throws Exception {
         if (!closedByClient) {
-            dispatchGameMessageService.dispatchOutline();
+            dispatchGameMessageService.dispatchOffline();
             // No reconnect after a drop: the event loop is released.
             gameClientConfig.getBoot().stop();
         }

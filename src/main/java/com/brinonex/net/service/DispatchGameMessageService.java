@@ -38,9 +38,9 @@ public class DispatchGameMessageService {
         if (l != null) onMain(() -> l.onlineEvent(new OnlineEvent()));
     }
 
-    public void dispatchOutline() {
+    public void dispatchOffline() {
         OnlineEventListener l = onlineEventListener;
-        if (l != null) onMain(() -> l.outlineEvent(new OnlineEvent()));
+        if (l != null) onMain(() -> l.offlineEvent(new OnlineEvent()));
     }
 
     private static void onMain(Runnable r) {

@@ -3,5 +3,5 @@ package com.brinonex.net.service.event;
 public interface OnlineEventListener {
     void onlineEvent(OnlineEvent onlineEvent);
 
-    void outlineEvent(OnlineEvent onlineEvent);
+    void offlineEvent(OnlineEvent onlineEvent);
 }
