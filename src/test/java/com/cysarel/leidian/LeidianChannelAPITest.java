@@ -103,7 +103,7 @@ public class LeidianChannelAPITest extends ServerTestBase {
 
     @Test
     public void loginBeforeSdkInitEndsInitsAgainThenOpensLoginPageOrAnswers4() throws Exception {
-        Field init = AccountMgr.class.getDeclaredField("init"); // a fresh start: SDK init still under way
+        Field init = AccountMgr.class.getDeclaredField("initReply"); // a fresh start: SDK init still under way
         init.setAccessible(true);
         init.set(AccountMgr.getInstance(), null);
         String base = System.getProperty("ld.sdk.server");

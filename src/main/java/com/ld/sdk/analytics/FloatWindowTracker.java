@@ -12,7 +12,7 @@ import java.util.Map;
 /** Timed and single events of the SDK; a failed timed event also gets a network check. */
 public class FloatWindowTracker {
     private static FloatWindowTracker instance;
-    /** The analytics service (not rebuilt: EventLogger only logs). */
+    /** The analytics service (the EventLogger stand-in only logs). */
     public final EventLogger tracker = new EventLogger();
     private final Map<Integer, String[]> events = new HashMap<>();
     private int lastId;

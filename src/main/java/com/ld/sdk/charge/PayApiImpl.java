@@ -58,12 +58,12 @@ public class PayApiImpl implements View.OnClickListener, DialogInterface.OnDismi
     public void onClick(View v) {
         if (paying) return;
         paying = true;
-        ChargeInfo c = chargeInfo;
-        Map<String, String> p = AccountMgr.map("orderId", c.orderId, "payType", String.valueOf(v.getTag()), "amount", c.amount,
-                "productId", c.productId, "productName", c.productName, "uid", c.uid, "gameId", c.gameId, "channel", c.channel,
-                "sunChannel", c.sunChannel, "roleId", c.roleId, "serverId", c.serverId);
-        AccountMgr.getInstance().post("pay", p, (code, msg, json) -> {
-            String orderNo = json == null ? c.orderId : json.optString("orderNo", c.orderId);
+        ChargeInfo order = chargeInfo;
+        Map<String, String> params = AccountMgr.map("orderId", order.orderId, "payType", String.valueOf(v.getTag()), "amount", order.amount,
+                "productId", order.productId, "productName", order.productName, "uid", order.uid, "gameId", order.gameId, "channel", order.channel,
+                "sunChannel", order.sunChannel, "roleId", order.roleId, "serverId", order.serverId);
+        AccountMgr.getInstance().post("pay", params, (code, msg, json) -> {
+            String orderNo = json == null ? order.orderId : json.optString("orderNo", order.orderId);
             String transKey = json == null ? "" : json.optString("transKey");
             int result = code == ResultCode.Result_Success ? 0 : code == ResultCode.Result_Error_Login_Verify_CardId ? -4 : -1;
             dialog.dismiss();

@@ -95,10 +95,10 @@ public class AccountMgr {
     });
     private Context context;
     private InitInfo initInfo;
-    private JSONObject init;
+    private JSONObject initReply;
     private InitResult initResult;
     private Session session;
-    private boolean login;
+    private boolean loggedIn;
     private JSONObject gateway;
     private int loginSeq;
     private GameNetClientBoot netBoot;
@@ -109,31 +109,31 @@ public class AccountMgr {
 
     /** Form POST of params (plus appSecret and the session token) to base + path. */
     public void post(String path, Map<String, String> params, Reply reply) {
-        Map<String, String> p = new LinkedHashMap<>();
-        if (initInfo != null && initInfo.appSecret != null) p.put("appSecret", initInfo.appSecret);
-        if (session != null && session.loginInfo != null) p.put("token", session.loginInfo);
-        p.putAll(params);
+        Map<String, String> fields = new LinkedHashMap<>();
+        if (initInfo != null && initInfo.appSecret != null) fields.put("appSecret", initInfo.appSecret);
+        if (session != null && session.loginInfo != null) fields.put("token", session.loginInfo);
+        fields.putAll(params);
         pool.execute(() -> {
             int code;
             String msg;
             JSONObject json = null;
             try {
                 String base = System.getProperty("ld.sdk.server", "https://service.example/");
-                HttpURLConnection c = (HttpURLConnection) new URL(base + (base.endsWith("/") ? "" : "/") + path).openConnection();
-                c.setConnectTimeout(10000);
-                c.setReadTimeout(20000);
-                c.setDoOutput(true);
-                c.setRequestProperty("Content-Type", "application/x-www-form-urlencoded; charset=UTF-8");
+                HttpURLConnection conn = (HttpURLConnection) new URL(base + (base.endsWith("/") ? "" : "/") + path).openConnection();
+                conn.setConnectTimeout(10000);
+                conn.setReadTimeout(20000);
+                conn.setDoOutput(true);
+                conn.setRequestProperty("Content-Type", "application/x-www-form-urlencoded; charset=UTF-8");
                 StringBuilder body = new StringBuilder();
-                for (Map.Entry<String, String> e : p.entrySet()) {
+                for (Map.Entry<String, String> e : fields.entrySet()) {
                     if (e.getValue() == null) continue;
                     body.append(body.length() == 0 ? "" : "&").append(URLEncoder.encode(e.getKey(), "UTF-8"))
                             .append('=').append(URLEncoder.encode(e.getValue(), "UTF-8"));
                 }
-                try (OutputStream out = c.getOutputStream()) {
+                try (OutputStream out = conn.getOutputStream()) {
                     out.write(body.toString().getBytes("UTF-8"));
                 }
-                try (InputStream in = c.getResponseCode() < 400 ? c.getInputStream() : c.getErrorStream()) {
+                try (InputStream in = conn.getResponseCode() < 400 ? conn.getInputStream() : conn.getErrorStream()) {
                     json = new JSONObject(new String(in.readAllBytes(), "UTF-8"));
                 }
                 code = json.optInt("code", ResultCode.UNKNOW);
@@ -145,10 +145,10 @@ public class AccountMgr {
                 code = ResultCode.Result_Error_Network;
                 msg = ResultCode.Result_Desc_Network;
             }
-            int fc = code;
-            String fm = msg;
-            JSONObject fj = json;
-            if (reply != null) onMain(() -> reply.on(fc, fm, fj));
+            int replyCode = code;
+            String replyMsg = msg;
+            JSONObject replyJson = json;
+            if (reply != null) onMain(() -> reply.on(replyCode, replyMsg, replyJson));
         });
     }
 
@@ -179,26 +179,26 @@ public class AccountMgr {
         return m;
     }
 
-    /** Reply JSON (object, array or value) read into type t by public field names. */
+    /** Reply JSON (object, array or value) read into type by public field names. */
     @SuppressWarnings({"unchecked", "rawtypes"})
-    static <T> T fill(Object v, Type t) {
-        Class<?> c = (Class<?>) (t instanceof ParameterizedType ? ((ParameterizedType) t).getRawType() : t);
-        if (v == null || v == JSONObject.NULL) return null;
+    static <T> T fill(Object value, Type type) {
+        Class<?> cls = (Class<?>) (type instanceof ParameterizedType ? ((ParameterizedType) type).getRawType() : type);
+        if (value == null || value == JSONObject.NULL) return null;
         try {
-            if (c == String.class) return (T) String.valueOf(v);
-            if (c == int.class || c == Integer.class) return (T) (Integer) (v instanceof Number ? ((Number) v).intValue() : Integer.parseInt(v.toString()));
-            if (c == long.class || c == Long.class) return (T) (Long) (v instanceof Number ? ((Number) v).longValue() : Long.parseLong(v.toString()));
-            if (c == double.class || c == Double.class) return (T) (Double) (v instanceof Number ? ((Number) v).doubleValue() : Double.parseDouble(v.toString()));
-            if (c == boolean.class || c == Boolean.class) return (T) (Boolean) (v instanceof Boolean ? (Boolean) v : "1".equals(v.toString()) || "true".equals(v.toString()));
-            if (List.class.isAssignableFrom(c)) {
-                JSONArray a = (JSONArray) v;
+            if (cls == String.class) return (T) String.valueOf(value);
+            if (cls == int.class || cls == Integer.class) return (T) (Integer) (value instanceof Number ? ((Number) value).intValue() : Integer.parseInt(value.toString()));
+            if (cls == long.class || cls == Long.class) return (T) (Long) (value instanceof Number ? ((Number) value).longValue() : Long.parseLong(value.toString()));
+            if (cls == double.class || cls == Double.class) return (T) (Double) (value instanceof Number ? ((Number) value).doubleValue() : Double.parseDouble(value.toString()));
+            if (cls == boolean.class || cls == Boolean.class) return (T) (Boolean) (value instanceof Boolean ? (Boolean) value : "1".equals(value.toString()) || "true".equals(value.toString()));
+            if (List.class.isAssignableFrom(cls)) {
+                JSONArray a = (JSONArray) value;
                 List l = new ArrayList();
-                for (int i = 0; i < a.length(); i++) l.add(fill(a.get(i), ((ParameterizedType) t).getActualTypeArguments()[0]));
+                for (int i = 0; i < a.length(); i++) l.add(fill(a.get(i), ((ParameterizedType) type).getActualTypeArguments()[0]));
                 return (T) l;
             }
-            JSONObject j = (JSONObject) v;
-            Object o = c.getDeclaredConstructor().newInstance();
-            for (Field f : c.getFields()) {
+            JSONObject j = (JSONObject) value;
+            Object o = cls.getDeclaredConstructor().newInstance();
+            for (Field f : cls.getFields()) {
                 if (!Modifier.isStatic(f.getModifiers()) && j.has(f.getName())) {
                     Object fv = fill(j.get(f.getName()), f.getGenericType());
                     if (fv != null || !f.getType().isPrimitive()) f.set(o, fv);
@@ -216,7 +216,7 @@ public class AccountMgr {
 
     private void req(String path, Map<String, String> p, RequestListener l) {
         post(path, p, (c, m, j) -> {
-            apply(j);
+            applySession(j);
             if (l != null) l.callback(c, m);
         });
     }
@@ -249,39 +249,39 @@ public class AccountMgr {
         initInfo = info;
         post("init", form(info), (c, m, j) -> {
             if (c == ResultCode.Result_Success) {
-                init = j;
+                initReply = j;
                 initResult = fill(j, InitResult.class);
             }
             if (l != null) l.callback(c, m);
         });
     }
 
-    private int num(String k) {
-        return init == null ? 0 : init.optInt(k);
+    private int initInt(String key) {
+        return initReply == null ? 0 : initReply.optInt(key);
     }
 
-    public boolean isInit() { return init != null; }
+    public boolean isInit() { return initReply != null; }
     public InitResult getInitResult() { return initResult; }
-    public String getGameId() { return str(init, "gameId"); }
-    public String getChannelId() { return str(init, "channelId"); }
-    public String getSunChannelId() { return str(init, "sunChannelId"); }
-    public int getRealAuth() { return num("realAuth"); }
-    public int getRegType() { return num("regType"); }
-    public boolean isPayVerifyCard() { return num("payVerifyCard") == 1; }
-    public boolean isCloseBaidu() { return num("closeBaidu") == 1; }
-    public boolean isUpdate() { return num("isUpdate") == 1; }
-    public int getUpdateVersionCode() { return num("versionCode"); }
-    public String getUpdateDownloadUrl() { return str(init, "updateUrl"); }
+    public String getGameId() { return str(initReply, "gameId"); }
+    public String getChannelId() { return str(initReply, "channelId"); }
+    public String getSunChannelId() { return str(initReply, "sunChannelId"); }
+    public int getRealAuth() { return initInt("realAuth"); }
+    public int getRegType() { return initInt("regType"); }
+    public boolean isPayVerifyCard() { return initInt("payVerifyCard") == 1; }
+    public boolean isCloseBaidu() { return initInt("closeBaidu") == 1; }
+    public boolean isUpdate() { return initInt("isUpdate") == 1; }
+    public int getUpdateVersionCode() { return initInt("versionCode"); }
+    public String getUpdateDownloadUrl() { return str(initReply, "updateUrl"); }
 
     // ---- login and session ----
 
     public Session getCurSession() { return session; }
-    public boolean isLogin() { return login; }
+    public boolean isLogin() { return loggedIn; }
     public String getUserId() { return session == null ? null : session.sessionId; }
     public String getUserToken() { return session == null ? null : session.loginInfo; }
 
     /** A reply carrying "session" logs that account in (or refreshes it) and saves it. */
-    private Session apply(JSONObject j) {
+    private Session applySession(JSONObject j) {
         Session s = j == null ? null : fill(j.optJSONObject("session"), Session.class);
         if (s == null) return null;
         s.autoLogin = 1;
@@ -290,7 +290,7 @@ public class AccountMgr {
             bespeaks.clear();
         }
         session = s;
-        login = true;
+        loggedIn = true;
         if (j.has("gateway")) gateway = j.optJSONObject("gateway");
         if (context != null) AccountFileSystem.getInstance().syncSaveUserData(context, s);
         return s;
@@ -300,7 +300,7 @@ public class AccountMgr {
         int seq = ++loginSeq;
         post("login", p, (c, m, j) -> {
             if (seq != loginSeq) return; // cancelled meanwhile
-            Session s = apply(j);
+            Session s = applySession(j);
             if (l != null) l.callback(c, m, s);
         });
     }
@@ -339,7 +339,7 @@ public class AccountMgr {
             AccountFileSystem.getInstance().syncSaveUserData(context, session);
         }
         session = null;
-        login = false;
+        loggedIn = false;
         gateway = null;
         giftCodes.clear();
         bespeaks.clear();
@@ -475,8 +475,8 @@ public class AccountMgr {
                 } catch (Exception e) {
                     err = e.getMessage() == null ? ResultCode.Result_Desc_Network : e.getMessage();
                 }
-                String fe = err;
-                onMain(() -> l.callback(fe == null ? ResultCode.Result_Success : ResultCode.Result_Error, fe == null ? m : fe, fe == null ? urls : null));
+                String error = err;
+                onMain(() -> l.callback(error == null ? ResultCode.Result_Success : ResultCode.Result_Error, error == null ? m : error, error == null ? urls : null));
             });
         });
     }
