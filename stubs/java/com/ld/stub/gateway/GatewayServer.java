@@ -4,6 +4,8 @@
 // 2 confirm reply {"code"}, 3 push {"type","linkurl","title","content"}).
 package com.ld.stub.gateway;
 
+import com.brinonex.net.message.GameMessage;
+
 import org.json.JSONObject;
 
 import java.net.InetSocketAddress;
@@ -44,10 +46,10 @@ public class GatewayServer {
                                     @Override
                                     protected void channelRead0(ChannelHandlerContext ctx, ByteBuf frame) throws Exception {
                                         frame.skipBytes(4);
-                                        if (frame.readInt() != 1) return;
+                                        if (frame.readInt() != GameMessage.CONFIRM) return;
                                         JSONObject body = new JSONObject(frame.toString(StandardCharsets.UTF_8));
                                         boolean ok = token.equals(body.optString("token", null));
-                                        ChannelFuture f = send(ctx.channel(), 2, new JSONObject().put("code", ok ? 0 : 1));
+                                        ChannelFuture f = send(ctx.channel(), GameMessage.CONFIRM_REPLY, new JSONObject().put("code", ok ? 0 : 1));
                                         if (ok) client = ctx.channel();
                                         else f.addListener(ChannelFutureListener.CLOSE);
                                     }
@@ -75,7 +77,7 @@ public class GatewayServer {
     }
 
     public void push(int type, String linkurl, String title, String content) throws Exception {
-        send(client, 3, new JSONObject().put("type", type).put("linkurl", linkurl)
+        send(client, GameMessage.PUSH, new JSONObject().put("type", type).put("linkurl", linkurl)
                 .put("title", title).put("content", content)).sync();
     }
 

@@ -55,7 +55,7 @@ public class AccountServer {
         User user;
     }
 
-    private final JSONObject cat;
+    private final JSONObject catalogue;
     private final Map<String, User> users = new ConcurrentHashMap<>();
     private final Map<String, User> tokens = new ConcurrentHashMap<>();
     private final Map<String, String> codes = new ConcurrentHashMap<>();
@@ -75,8 +75,8 @@ public class AccountServer {
 
     public AccountServer() {
         try (InputStream in = AccountServer.class.getResourceAsStream("catalogue.json")) {
-            cat = new JSONObject(new String(in.readAllBytes(), StandardCharsets.UTF_8));
-            JSONArray g = cat.getJSONArray("gifts");
+            catalogue = new JSONObject(new String(in.readAllBytes(), StandardCharsets.UTF_8));
+            JSONArray g = catalogue.getJSONArray("gifts");
             for (int i = 0; i < g.length(); i++) giftLeft.put(g.getJSONObject(i).getInt("id"), g.getJSONObject(i).getInt("amount"));
         } catch (Exception e) {
             throw new IllegalStateException("catalogue.json", e);
@@ -150,11 +150,11 @@ public class AccountServer {
                     int i = kv.indexOf('=');
                     if (i > 0) p.put(URLDecoder.decode(kv.substring(0, i), "UTF-8"), URLDecoder.decode(kv.substring(i + 1), "UTF-8"));
                 }
-                JSONObject r;
+                JSONObject reply;
                 synchronized (this) {
-                    r = answer(path, p);
+                    reply = answer(path, p);
                 }
-                send(ex, 200, "application/json; charset=utf-8", r.toString().getBytes(StandardCharsets.UTF_8));
+                send(ex, 200, "application/json; charset=utf-8", reply.toString().getBytes(StandardCharsets.UTF_8));
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -167,11 +167,11 @@ public class AccountServer {
         byte[] b = objects.get(path);
         String type = "application/octet-stream";
         if (path.equals("kefu")) {
-            b = cat.optString("kefu").getBytes(StandardCharsets.UTF_8);
+            b = catalogue.optString("kefu").getBytes(StandardCharsets.UTF_8);
             type = "text/html; charset=utf-8";
         } else if (path.startsWith("download/")) {
-            for (String k : cat.getJSONObject("apps").keySet()) {
-                JSONObject a = cat.getJSONObject("apps").getJSONObject(k);
+            for (String k : catalogue.getJSONObject("apps").keySet()) {
+                JSONObject a = catalogue.getJSONObject("apps").getJSONObject(k);
                 if (path.equals("download/" + a.optString("apk"))) {
                     b = new byte[a.getInt("apkSize")];
                     for (int i = 0; i < b.length; i++) b[i] = (byte) (i * 31);
@@ -185,9 +185,9 @@ public class AccountServer {
         int from = 0, to = b.length - 1, status = 200;
         String range = ex.getRequestHeaders().getFirst("Range");
         if (range != null && range.startsWith("bytes=")) {
-            String[] r = range.substring(6).split("-", -1);
-            from = Integer.parseInt(r[0]);
-            if (!r[1].isEmpty()) to = Math.min(to, Integer.parseInt(r[1]));
+            String[] bounds = range.substring(6).split("-", -1);
+            from = Integer.parseInt(bounds[0]);
+            if (!bounds[1].isEmpty()) to = Math.min(to, Integer.parseInt(bounds[1]));
             status = 206;
             ex.getResponseHeaders().set("Content-Range", "bytes " + from + "-" + to + "/" + b.length);
         }
@@ -250,7 +250,7 @@ public class AccountServer {
     }
 
     /** The code sent to this phone matches (and is used up). */
-    private boolean code(String phone, String code) {
+    private boolean useCode(String phone, String code) {
         return code != null && phone != null && code.equals(codes.get(phone)) && codes.remove(phone) != null;
     }
 
@@ -261,9 +261,9 @@ public class AccountServer {
     /** 18-character id card with a valid check digit; returns the birth date (yyyyMMdd) or null. */
     private static String birth(String card) {
         if (card == null || !card.matches("\\d{17}[\\dXx]")) return null;
-        int[] w = {7, 9, 10, 5, 8, 4, 2, 1, 6, 3, 7, 9, 10, 5, 8, 4, 2};
+        int[] weights = {7, 9, 10, 5, 8, 4, 2, 1, 6, 3, 7, 9, 10, 5, 8, 4, 2};
         int sum = 0;
-        for (int i = 0; i < 17; i++) sum += (card.charAt(i) - '0') * w[i];
+        for (int i = 0; i < 17; i++) sum += (card.charAt(i) - '0') * weights[i];
         return "10X98765432".charAt(sum % 11) == Character.toUpperCase(card.charAt(17)) ? card.substring(6, 14) : null;
     }
 
@@ -313,7 +313,7 @@ public class AccountServer {
             return ok ? r(1000, "验证通过") : r(1001, "验证码错误");
         }
         if (path.equals("pay")) return pay(p);
-        JSONObject app = cat.getJSONObject("apps").optJSONObject(p.getOrDefault("appSecret", ""));
+        JSONObject app = catalogue.getJSONObject("apps").optJSONObject(p.getOrDefault("appSecret", ""));
         if (app == null) return r(2000, "游戏渠道配置错误！");
         String phone = p.get("phone");
         switch (path) {
@@ -336,7 +336,7 @@ public class AccountServer {
                 if (!phoneOk(phone)) return r(1004, "手机号码格式错误");
                 if (users.containsKey(phone) || byPhone(phone) != null) return r(1001, "该手机号已注册");
                 if (!pwdOk(p.get("password"))) return r(1004, "密码长度为6-20位");
-                if (!code(phone, p.get("verifyCode"))) return r(1001, "验证码错误");
+                if (!useCode(phone, p.get("verifyCode"))) return r(1001, "验证码错误");
                 addUser(phone, p.get("password"));
                 users.get(phone).mobile = phone;
                 return r(1000, "注册成功");
@@ -345,7 +345,7 @@ public class AccountServer {
                 User u = byPhone(phone);
                 if (u == null) return r(1001, "该手机号未绑定账号");
                 if (!pwdOk(p.get("password"))) return r(1004, "密码长度为6-20位");
-                if (!code(phone, p.get("verifyCode"))) return r(1001, "验证码错误");
+                if (!useCode(phone, p.get("verifyCode"))) return r(1001, "验证码错误");
                 u.pwd = p.get("password");
                 return r(1000, "密码已重置");
             }
@@ -355,11 +355,11 @@ public class AccountServer {
                 return r(1000, id);
             }
             case "ldq":
-                return new JSONObject(cat.getJSONObject("ldq").toString()).put("code", 1).put("msg", "ok");
+                return new JSONObject(catalogue.getJSONObject("ldq").toString()).put("code", 1).put("msg", "ok");
             case "game/info": {
                 int id = Integer.parseInt(p.getOrDefault("gameid", "0"));
-                for (String k : cat.getJSONObject("apps").keySet()) {
-                    JSONObject a = cat.getJSONObject("apps").getJSONObject(k);
+                for (String k : catalogue.getJSONObject("apps").keySet()) {
+                    JSONObject a = catalogue.getJSONObject("apps").getJSONObject(k);
                     if (id == 0 ? a == app : a.optInt("ldstoregameid") == id)
                         return r(1000, "ok").put("gameId", a.optInt("ldstoregameid") == 0 ? null : a.optString("ldstoregameid")).put("downloadUrl", a.optString("packageName"));
                 }
@@ -367,7 +367,7 @@ public class AccountServer {
             }
             case "msg/list":
             case "msg/notify": {
-                JSONArray all = cat.getJSONArray("messages"), out = new JSONArray();
+                JSONArray all = catalogue.getJSONArray("messages"), out = new JSONArray();
                 for (int i = 0; i < all.length(); i++) if (path.equals("msg/list") || all.getJSONObject(i).optBoolean("popup")) out.put(all.get(i));
                 return r(1000, "ok").put("data", out);
             }
@@ -388,16 +388,16 @@ public class AccountServer {
                 return r(1000, "账号已注销");
             case "phone/bind":
             case "phone/modify": {
-                String np = path.equals("phone/bind") ? phone : p.get("newPhone");
-                if (!phoneOk(np)) return r(1004, "手机号码格式错误");
-                if (byPhone(np) != null) return r(1001, "该手机号已被绑定");
-                if (!code(np, p.get("verifyCode"))) return r(1001, "验证码错误");
-                u.mobile = np;
+                String newPhone = path.equals("phone/bind") ? phone : p.get("newPhone");
+                if (!phoneOk(newPhone)) return r(1004, "手机号码格式错误");
+                if (byPhone(newPhone) != null) return r(1001, "该手机号已被绑定");
+                if (!useCode(newPhone, p.get("verifyCode"))) return r(1001, "验证码错误");
+                u.mobile = newPhone;
                 return session(r(1000, "绑定成功"), p.get("appSecret"), u, tok, false);
             }
             case "phone/unbind":
                 if (u.mobile == null || !u.mobile.equals(phone)) return r(1001, "手机号与绑定的不一致");
-                if (!code(phone, p.get("verifyCode"))) return r(1001, "验证码错误");
+                if (!useCode(phone, p.get("verifyCode"))) return r(1001, "验证码错误");
                 u.mobile = null;
                 return session(r(1000, "解绑成功"), p.get("appSecret"), u, tok, false);
             case "nickname":
@@ -410,11 +410,11 @@ public class AccountServer {
                 u.pwd = p.get("newPassword");
                 return r(1000, "密码已修改");
             case "realname": {
-                String b = birth(p.get("card"));
-                if (p.getOrDefault("realName", "").trim().isEmpty() || b == null) return r(1001, "姓名或身份证号码有误");
+                String birthDate = birth(p.get("card"));
+                if (p.getOrDefault("realName", "").trim().isEmpty() || birthDate == null) return r(1001, "姓名或身份证号码有误");
                 u.realName = p.get("realName");
                 u.card = p.get("card");
-                u.adult = Integer.parseInt(new SimpleDateFormat("yyyyMMdd").format(new Date())) - Integer.parseInt(b) >= 180000;
+                u.adult = Integer.parseInt(new SimpleDateFormat("yyyyMMdd").format(new Date())) - Integer.parseInt(birthDate) >= 180000;
                 return session(r(1, "实名认证成功"), p.get("appSecret"), u, tok, false);
             }
             case "entergame":
@@ -432,13 +432,13 @@ public class AccountServer {
                 return r(1000, "ok").put("data", gifts(u, true));
             case "coupon/my":
             case "coupon/notify": {
-                JSONArray all = cat.getJSONArray("coupons"), ok = new JSONArray(), old = new JSONArray();
+                JSONArray all = catalogue.getJSONArray("coupons"), ok = new JSONArray(), old = new JSONArray();
                 String today = new SimpleDateFormat("yyyy-MM-dd").format(new Date());
                 for (int i = 0; i < all.length(); i++) (all.getJSONObject(i).getString("endtime").compareTo(today) >= 0 ? ok : old).put(all.get(i));
                 return r(1000, "ok").put("availablelist", ok).put("unavailablelist", path.equals("coupon/my") ? old : new JSONArray());
             }
             case "vip": { // every level the paid total reaches, highest first
-                JSONArray levels = cat.getJSONArray("vip"), up = new JSONArray();
+                JSONArray levels = catalogue.getJSONArray("vip"), up = new JSONArray();
                 long paid = 0;
                 for (JSONObject b : bills) if (u.id.equals(b.optString("uid"))) paid += b.optLong("amount");
                 for (int i = levels.length() - 1; i >= 0; i--) if (paid >= levels.getJSONObject(i).getLong("need")) up.put(levels.get(i));
@@ -478,7 +478,7 @@ public class AccountServer {
 
     /** The catalogue's gift packages with what is left; mine: only those u claimed, with codes. */
     private JSONArray gifts(User u, boolean mine) throws Exception {
-        JSONArray all = cat.getJSONArray("gifts"), out = new JSONArray();
+        JSONArray all = catalogue.getJSONArray("gifts"), out = new JSONArray();
         for (int i = 0; i < all.length(); i++) {
             JSONObject g = new JSONObject(all.getJSONObject(i).toString());
             String code = u == null ? null : u.gifts.get(g.getInt("id"));
@@ -491,7 +491,7 @@ public class AccountServer {
     /** Codes as the gift page reads them: 200 claimed, 1 none left, 2 claimed before, 3 phone needed. */
     private JSONObject receive(User u, int id) throws Exception {
         JSONObject g = null;
-        JSONArray all = cat.getJSONArray("gifts");
+        JSONArray all = catalogue.getJSONArray("gifts");
         for (int i = 0; i < all.length(); i++) if (all.getJSONObject(i).getInt("id") == id) g = all.getJSONObject(i);
         if (g == null) return r(-1, "礼包不存在");
         if (u.gifts.containsKey(id)) return r(2, "您已领取过该礼包").put("giftCode", u.gifts.get(id));
@@ -507,7 +507,7 @@ public class AccountServer {
     private JSONObject pay(Map<String, String> p) throws Exception {
         String id = p.get("orderId");
         if (id == null || id.isEmpty()) return r(1004, "参数错误！");
-        JSONObject app = cat.getJSONObject("apps").optJSONObject(p.getOrDefault("appSecret", ""));
+        JSONObject app = catalogue.getJSONObject("apps").optJSONObject(p.getOrDefault("appSecret", ""));
         User u = tokens.get(p.getOrDefault("token", ""));
         if (app != null && app.optInt("payVerifyCard") == 1 && (u == null || u.card == null)) return r(3003, "请先完成实名认证");
         if (!paidIds.contains(id)) return r(1001, "订单未支付").put("orderId", id);
