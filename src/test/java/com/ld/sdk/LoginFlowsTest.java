@@ -68,7 +68,7 @@ public class LoginFlowsTest extends ServerTestBase {
     }
 
     @Test
-    public void appUpdateJob14() throws Exception {
+    public void newerVersionShowsUpdateDialogThenDownloadsWithProgress() throws Exception {
         Robolectric.setupContentProvider(OkDownloadProvider.class);
         init("update-app-secret");
         ShadowStatFs.registerStats(DataUtil.getDownloadDir(game), 1000, 1000, 1000);
@@ -98,7 +98,7 @@ public class LoginFlowsTest extends ServerTestBase {
     }
 
     @Test
-    public void quickLoginJob16() throws Exception {
+    public void quickLoginPromptsForTheLoginAppAndTakesItsResult() throws Exception {
         init("demo-app-secret");
         server.addUser("u16", "secret1");
         LoginActivity page = openLogin();
@@ -143,7 +143,7 @@ public class LoginFlowsTest extends ServerTestBase {
     }
 
     @Test
-    public void imageCaptchaJob17() throws Exception {
+    public void imageCaptchaComesBeforeLogin() throws Exception {
         init("captcha-app-secret");
         server.addUser("u17", "secret1");
         for (int round = 0; round < 2; round++) {

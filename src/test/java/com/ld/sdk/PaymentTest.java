@@ -38,7 +38,7 @@ public class PaymentTest extends ServerTestBase {
     private final PayCallback record = (code, uid, bill, ts, msg) -> results.add(code + " " + msg);
 
     @Test
-    public void buyFromPlugInShowsPaymentScreenUnpaidThenPaid() throws Exception { // job 4
+    public void buyFromPlugInShowsPaymentScreenUnpaidThenPaid() throws Exception {
         LeidianChannelAPI channel = new LeidianChannelAPI();
         channel.init(game, false, (c, d) -> { });
         waitFor(() -> "1001".equals(AccountApiImpl.getInstance().getGameId()));
@@ -99,7 +99,7 @@ public class PaymentTest extends ServerTestBase {
     }
 
     @Test
-    public void coinTopUpPaysAndCreditsTheBalance() throws Exception { // job 20
+    public void coinTopUpPaysAndCreditsTheBalance() throws Exception {
         init("demo-app-secret");
         login("coins");
         LDBitChargeView charge = new LDBitChargeView(game, "", null);

@@ -64,7 +64,7 @@ public class PostLoginTest extends ServerTestBase {
     }
 
     @Test
-    public void verifyIdCardJob10() throws Exception {
+    public void verifyIdCardDialogAnswersItsListener() throws Exception {
         List<String> got = new ArrayList<>();
         LdSdkManger.getInstance().verifyIdCard((c, msg, adult) -> got.add(c + " " + msg + " " + adult));
         assertEquals("未登录", ShadowToast.getTextOfLatestToast());
@@ -93,7 +93,7 @@ public class PostLoginTest extends ServerTestBase {
     }
 
     @Test
-    public void postLoginChainJob13() throws Exception {
+    public void postLoginChainShowsEachDialogOnce() throws Exception {
         server.addUser("u13", "secret1");
         assertEquals(List.of(0), login("u13"));
         Dialog realName = ShadowDialog.getLatestDialog();

@@ -25,7 +25,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Float ball and user center (GUIDE jobs 7, 18-26), logged in through the channel plug-in's login page. */
+/** Float ball and user center, logged in through the channel plug-in's login page. */
 public class UserCenterTest extends ServerTestBase {
     private final LeidianChannelAPI channel = new LeidianChannelAPI();
     private Activity game;

@@ -91,7 +91,7 @@ public class AccountApiImplTest extends ServerTestBase {
     }
 
     @Test
-    public void job27RegisterFindPasswordNicknameBindAndUnbindPhone() throws Exception {
+    public void registerFindPasswordNicknameBindAndUnbindPhone() throws Exception {
         String phone = "13800000027", phone2 = "13900000027";
         AccountInfo a = new AccountInfo();
         a.phone = phone;
@@ -114,7 +114,7 @@ public class AccountApiImplTest extends ServerTestBase {
     }
 
     @Test
-    public void job28QrCodeLoginScanVerifyAndRefuse() throws Exception {
+    public void qrCodeLoginScanVerifyAndRefuse() throws Exception {
         server.addUser("user28", "secret1");
         login("user28", "secret1"); // the account on the phone that scans
         String qr = (String) call(api::getLoginQRCode)[1];
@@ -133,7 +133,7 @@ public class AccountApiImplTest extends ServerTestBase {
     }
 
     @Test
-    public void job29GiftsGameInfoBespeakFunnelAndVoidUser() throws Exception {
+    public void giftsGameInfoBespeakFunnelAndVoidUser() throws Exception {
         GameInfoResult[] g = new GameInfoResult[2];
         api.getGiftData(r -> g[0] = r);
         api.getGameInfo(4242, r -> g[1] = r);
@@ -174,7 +174,7 @@ public class AccountApiImplTest extends ServerTestBase {
     }
 
     @Test
-    public void job30UploadsReportProgressAndTheUrlServesTheFile() throws Exception {
+    public void uploadsReportProgressAndTheUrlServesTheFile() throws Exception {
         File f = File.createTempFile("clip", ".mp4");
         f.deleteOnExit();
         byte[] data = new byte[300_000];
