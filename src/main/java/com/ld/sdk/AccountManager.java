@@ -87,11 +87,11 @@ public class AccountManager {
         this.pending = pending;
     }
 
-    public void requestQInfo(LDQInfoListener lDQInfoListener) {
-        if (this.qInfoResult != null && this.qInfoResult.code == 1 && lDQInfoListener != null) {
-            lDQInfoListener.callback(this.qInfoResult);
+    public void requestQInfo(LDQInfoListener listener) {
+        if (this.qInfoResult != null && this.qInfoResult.code == 1 && listener != null) {
+            listener.callback(this.qInfoResult);
         } else {
-            AccountApiImpl.getInstance().getLDQVersionInfo(new QInfoCallback(this, lDQInfoListener));
+            AccountApiImpl.getInstance().getLDQVersionInfo(new QInfoCallback(this, listener));
         }
     }
 

@@ -20,25 +20,25 @@ class LoginInfoCallback implements LDQInfoListener
   final Activity tActivity;
   
   @Override
-  public void callback(LDQInfoResult LDQInfoResult)
+  public void callback(LDQInfoResult result)
   {
     // Only code 1 uses the result's download URL and version; any other code falls back to
     // launching an already installed activity.
-    if(LDQInfoResult.code == 1) {
+    if(result.code == 1) {
       intent.setClassName("com.ld.phonestore", "com.android.accountmanager.LoginActivity");
       ResolveInfo resolveInfo = tActivity.getPackageManager().resolveActivity(intent, 0);
       // No resolvable activity means the package is not installed, so the download dialog is shown
       // with false.
       if(null == resolveInfo) {
-        manager.showLoadingDialog(LDQInfoResult.download_url, false);
+        manager.showLoadingDialog(result.download_url, false);
       } else {
-        if(LDQInfoResult.isUpdate == 1) {
+        if(result.isUpdate == 1) {
           for(PackageInfo info: tActivity.getPackageManager().getInstalledPackages(0)) {
             if(info.packageName.equals("com.ld.phonestore")) {
               // An installed versionCode below the result's version_code shows the dialog with
               // true instead of launching.
-              if(info.versionCode < LDQInfoResult.version_code) {
-                manager.showLoadingDialog(LDQInfoResult.download_url, true);
+              if(info.versionCode < result.version_code) {
+                manager.showLoadingDialog(result.download_url, true);
               } else {
                 manager.startLoginActivity(intent);
               }

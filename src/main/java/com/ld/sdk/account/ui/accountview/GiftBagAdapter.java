@@ -138,13 +138,13 @@ class GiftBagAdapter extends BaseAdapter {
   }
 
   @Override
-  public Object getItem(int arg0) {
-    return itemList.get(arg0);
+  public Object getItem(int position) {
+    return itemList.get(position);
   }
 
   @Override
-  public long getItemId(int arg0) {
+  public long getItemId(int position) {
     // The position doubles as the id, so ids are not stable across data changes.
-    return arg0;
+    return position;
   }
 }

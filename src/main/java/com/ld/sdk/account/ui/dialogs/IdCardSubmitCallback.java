@@ -13,10 +13,10 @@ class IdCardSubmitCallback implements RequestListener {
     }
 
     @Override
-    public void callback(int RequestCode, String message) {
+    public void callback(int code, String message) {
         // Restored first so the user can retry after any result.
         parent.submitButton.setText("验证");
-        if (RequestCode == 1) {
+        if (code == 1) {
             // Login is reported only after verification succeeds, using the session captured when
             // the dialog opened.
             AccountManager.getInstance().dispatchLoginResult(0, "登录成功", parent.session);
