@@ -2,7 +2,6 @@ package com.ld.sdk;
 
 import android.app.Activity;
 
-import com.ld.sdk.account.ResultCode;
 import com.ld.sdk.account.api.LoginCallBack;
 import com.ld.sdk.account.entry.info.Session;
 import com.ld.sdk.account.listener.LoginListener;
@@ -21,8 +20,7 @@ class LoginCallbackWrapper implements LoginListener {
         // With no callback nothing runs at all, not even the session refresh or float window.
         if(callback != null){
             // These six codes report only code and message, even when a session is present.
-            if (code == ResultCode.Result_Error || code == ResultCode.Result_Error_Network || code == ResultCode.Result_Error_Exception
-                    || code == ResultCode.Result_Error_Param || code == ResultCode.QUIT_GAME || code == ResultCode.QUIT_LOGIN) {
+            if (LoginResultHandler.reportsCodeOnly(code)) {
                 callback.callback(code, "", "", "", message);
             } else if (session != null) {
                 owner.refreshGameSession(activity, code, session.userName);

@@ -18,8 +18,7 @@ class LoginResultHandler implements LoginListener {
     public void callback(int code, String message, Session session) {
         // These six codes report only code and message, with empty session fields, even when a
         // session is present.
-        if (code == ResultCode.Result_Error || code == ResultCode.Result_Error_Network || code == ResultCode.Result_Error_Exception
-                || code == ResultCode.Result_Error_Param || code == ResultCode.QUIT_GAME || code == ResultCode.QUIT_LOGIN) {
+        if (reportsCodeOnly(code)) {
             callback.callback(code, "", "", "", message);
         }else if(session != null){
             // 1000 and 3002 map to 0, other codes above 1000 map to 1
@@ -36,6 +35,12 @@ class LoginResultHandler implements LoginListener {
         }else {
             callback.callback(code, "", "", "", message);
         }
+    }
+
+    /** The error and quit codes that reach the game without the session's fields. */
+    static boolean reportsCodeOnly(int code) {
+        return code == ResultCode.Result_Error || code == ResultCode.Result_Error_Network || code == ResultCode.Result_Error_Exception
+                || code == ResultCode.Result_Error_Param || code == ResultCode.QUIT_GAME || code == ResultCode.QUIT_LOGIN;
     }
 
     LoginResultHandler(SdkApiImpl owner, LoginCallBack callback, Activity activity) {
